@@ -1,0 +1,18 @@
+package com.telrevo.money;
+
+import android.content.DialogInterface;
+
+class CancelListener implements DialogInterface.OnClickListener {
+    final UpdateManager owner;
+
+    CancelListener(UpdateManager updateManager) {
+        this.owner = updateManager;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        this.owner.updating = true;
+        dialog.dismiss();
+        this.owner.progressBar = null;
+    }
+}

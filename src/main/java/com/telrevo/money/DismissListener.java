@@ -1,0 +1,16 @@
+package com.telrevo.money;
+
+import android.content.DialogInterface;
+
+class DismissListener implements DialogInterface.OnClickListener {
+    final UpdateManager owner;
+
+    DismissListener(UpdateManager updateManager) {
+        this.owner = updateManager;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.telrevo.money;
+
+import android.view.View;
+
+class ExchangeDialogClick implements View.OnClickListener {
+    final HomeTabFragment fragment;
+
+    ExchangeDialogClick(HomeTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A new dialog is built on every click, so repeated taps can stack dialogs.
+        ExchangeDialog hotExchangeDialog = new ExchangeDialog (1, fragment.b(), R.layout.layout_exchange_submit_dlg, R.style.Exchange_Submit_Dialog);
+        hotExchangeDialog.show();
+    }
+}

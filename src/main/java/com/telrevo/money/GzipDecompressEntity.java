@@ -1,0 +1,24 @@
+package com.telrevo.money;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.HttpEntityWrapper;
+
+class GzipDecompressEntity extends HttpEntityWrapper {
+    public GzipDecompressEntity(HttpEntity entity) {
+        super(entity);
+    }
+
+    @Override // org.apache.http.entity.HttpEntityWrapper, org.apache.http.HttpEntity
+    public InputStream getContent() throws IOException {
+        return new GZIPInputStream(this.wrappedEntity.getContent());
+    }
+
+    @Override // org.apache.http.entity.HttpEntityWrapper, org.apache.http.HttpEntity
+    public long getContentLength() {
+        return -1L;
+    }
+}

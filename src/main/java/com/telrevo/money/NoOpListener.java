@@ -1,0 +1,15 @@
+package com.telrevo.money;
+
+import android.content.DialogInterface;
+
+class NoOpListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    NoOpListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

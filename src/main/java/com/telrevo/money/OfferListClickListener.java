@@ -1,0 +1,113 @@
+package com.telrevo.money;
+
+import android.widget.Toast;
+
+import busp.vahm.hyof.offers.AdManager;
+
+import cn.waps.AppConnect;
+
+import net.miidiwall.SDK.AdWall;
+import net.youmi.android.offers.OffersManager;
+
+/**
+ * Routes table row clicks by the parent's page type: 0 opens offer walls, 3 opens profile menu
+ * items. Anything unhandled shows a toast with the position.
+ */
+class OfferListClickListener implements br.com.dina.ui.widget.c {
+	final HomeTabFragment fragment;
+	HomeTabFragment parentFragment;
+
+	public OfferListClickListener(HomeTabFragment fragment, HomeTabFragment parentFragment) {
+		this.fragment = fragment;
+		this.parentFragment = parentFragment;
+	}
+
+	@Override
+	public void a(int position) {
+		boolean processed = false;
+		if (parentFragment.pageType == 0) {
+			processed = openOfferWall(position);
+		} else if (parentFragment.pageType == 3) {
+			processed = openProfileItem(position);
+		}
+		if (!processed)
+			Toast.makeText(fragment.getActivity(), "item clicked: " + position, Toast.LENGTH_SHORT).show();
+	}
+
+	protected boolean openOfferWall(int position) {
+		// Positions 0 and 1 replace the container with HomeTabFragment pages 6 and 7.
+		if (position == 0) {
+			fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(6)).a();
+		} else if (position == 1) {
+			// Page 7 needs a login token. Without one, the click still counts as handled and only
+			// shows a wait message.
+			if (MainActivity.token != null) {
+				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(7)).a();
+			} else {
+				Toast toast = Toast.makeText(fragment.getActivity(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT);
+				toast.show();
+			}
+		} else if (position == 2) {
+			// Positions 2 to 6 open external offer walls, setting resumed on the fragment first.
+			fragment.resumed = true;
+			OffersManager.getInstance(fragment.getActivity()).showOffersWall();
+		} else if (position == 3) {
+			fragment.resumed = true;
+			AppConnect.getInstance(fragment.getActivity()).showOffers(fragment.getActivity(), MainActivity.token);
+		} else if (position == 4) {
+			fragment.resumed = true;
+			AdWall.showAppOffers(this.parentFragment);
+		} else if (position == 5) {
+			fragment.resumed = true;
+			com.qiang.escore.scorewall.a_2.a(fragment.getActivity()).a(this.parentFragment);
+		} else if (position == 6) {
+			fragment.resumed = true;
+			AdManager.showAdOffers(fragment.getActivity());
+		} else {
+			// Positions above 6 fall back to the caller's toast.
+			return false;
+		}
+		return true;
+	}
+
+	protected boolean openProfileItem(int position) {
+		boolean processed = false;
+		// Routing compares a value from the table with drawable ids, not with the position, so row
+		// order doesn't affect where a click goes.
+		if (fragment.tableView.a(position) != null) {
+			processed = true;
+			int tag = fragment.tableView.a(position).a();
+			fragment.tableView.getCount();
+
+			if (tag == R.drawable.ucenter_00_renwu) {
+				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(114)).a();
+			} else if (tag == R.drawable.ucenter_01_tuiguang) {
+				// A vipState of 0 goes to page 115; any other value goes to page 114 with 1.
+				if (AppState.vipState == 0) {
+					fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(115)).a();
+				} else {
+					fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(114, 1)).a();
+				}
+			} else if (tag == R.drawable.ucenter_02_tuiguang) {
+				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(114, 2)).a();
+			} else if (tag == R.drawable.ucenter_02_xiaohao) {
+				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(113)).a();
+			} else if (tag == R.drawable.ucenter_03_ziliao) {
+				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(9)).a();
+			} else if (tag == R.drawable.ucenter_04_paihang) {
+				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(8)).a();
+			} else if (tag == R.drawable.ucenter_06_kefu) {
+				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(116)).a();
+			} else if (tag == R.drawable.ucenter_07_guanyu) {
+				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(117)).a();
+			} else {
+				// An unknown tag is reported unhandled, so the caller shows its toast.
+				processed = false;
+			}
+		} else {
+			processed = false;
+		}
+		return processed;
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.telrevo.money;
+
+import android.content.Context;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+class PageInfoCallback implements ResultListener {
+    final HomeTabFragment fragment;
+
+    PageInfoCallback(HomeTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String result, Context context, Object tag, JSONObject jsonData, boolean sessionValid) {
+        if(sessionValid){
+            try {
+                int start = 0;
+                int end = 0;
+                // Takes the first "(digits,digits)" pair without the parentheses. Example:
+                // "x(20,40)" gives start=20 and end=40.
+                Pattern pattern = Pattern.compile("(?<=\\()(\\d+),(\\d+)(?=\\))");
+                Matcher matcher = pattern.matcher(result);
+                // With no match, start and end stay 0.
+                if (matcher.find())
+                {
+                    // A number beyond the int range throws. The exception is caught, and the list
+                    // is left as it was.
+                    start = Integer.parseInt(matcher.group(1));
+                    end = Integer.parseInt(matcher.group(2));
+                }
+
+                if (HomeTabFragment.class.isInstance(tag)) {
+                    // The list is cleared only when the tag is a HomeTabFragment, right before it
+                    // is refilled.
+                    fragment.tableView.clearItems();
+                    fragment.fillRankList(start, end, null);
+                }
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

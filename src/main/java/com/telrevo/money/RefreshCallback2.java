@@ -1,0 +1,27 @@
+package com.telrevo.money;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+class RefreshCallback2 implements ResultListener {
+    final HomeTabFragment fragment;
+
+    RefreshCallback2(HomeTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onResult(String jsonData, Context context, Object tag, JSONObject response, boolean value) {
+        try {
+            // The rebind and the reward tips run only on success with a HomeTabFragment tag. The
+            // rebind targets the tag, not the stored fragment.
+            if (value && HomeTabFragment.class.isInstance(tag)) {
+                ((HomeTabFragment) tag).bindUserCenter(null);
+                ShareRewardDialog.showRewardTips(context);
+            }
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

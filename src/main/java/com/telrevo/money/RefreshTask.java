@@ -1,0 +1,22 @@
+package com.telrevo.money;
+
+import android.view.View;
+
+/**
+ * Runs on a posted callback and re-fetches the rank list with the fragment's current rank type and
+ * day range.
+ */
+class RefreshTask implements Runnable {
+	final HomeTabFragment fragment;
+
+	RefreshTask(HomeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.tableView.b();
+		fragment.fillRankList(fragment.rankType, fragment.dayRange, (View) null);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.telrevo.money;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+class ResultDisplayCallback implements ResultListener {
+    final HomeTabFragment fragment;
+
+    ResultDisplayCallback(HomeTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String result, Context context, Object tag, JSONObject jsonData, boolean sessionValid) {
+        // The result is shown only on success. The tag is passed through unchanged.
+        if(sessionValid){
+            try {
+                // An exception while showing the result is caught and printed, and nothing else
+                // happens.
+                ShareRewardDialog.showExchangeResult(context, tag);
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

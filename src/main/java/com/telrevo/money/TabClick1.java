@@ -1,0 +1,23 @@
+package com.telrevo.money;
+
+import android.view.View;
+import android.widget.Toast;
+
+class TabClick1 implements View.OnClickListener {
+    final HomeTabFragment fragment;
+
+    TabClick1(HomeTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // Opening HomeTabFragment(1) requires a finished login.
+        if (MainActivity.token != null) {
+            fragment.b().e().a().b(R.id.container, new HomeTabFragment(1)).a();
+
+        } else {
+            // Login is not done yet, so the click only shows a toast.
+            Toast.makeText(fragment.b(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

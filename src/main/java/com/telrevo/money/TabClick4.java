@@ -1,0 +1,23 @@
+package com.telrevo.money;
+
+import android.view.View;
+import android.widget.Toast;
+
+class TabClick4 implements View.OnClickListener {
+    final HomeTabFragment fragment;
+
+    TabClick4(HomeTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // Opening HomeTabFragment(4) requires a finished login.
+        if (MainActivity.token != null) {
+            fragment.b().e().a().b(R.id.container, new HomeTabFragment(4)).a();
+
+        } else {
+            // Login is not done yet, so the click only shows a toast.
+            Toast.makeText(fragment.b(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.telrevo.money;
+
+import android.view.View;
+import android.widget.Toast;
+
+class TabLoginRequiredClick implements View.OnClickListener {
+    final HomeTabFragment fragment;
+
+    TabLoginRequiredClick(HomeTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        // The token is set only after a successful login, so a null token means login has not
+        // finished.
+        if (MainActivity.token != null) {
+            fragment.b().e().a().b(R.id.container, new HomeTabFragment(3)).a();
+
+        } else {
+            // Navigation is refused until login completes.
+            Toast.makeText(fragment.b(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

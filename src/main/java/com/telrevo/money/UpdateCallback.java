@@ -1,0 +1,7 @@
+package com.telrevo.money;
+
+public interface UpdateCallback {
+    boolean onError();
+
+    boolean shouldUpdate(int currentVersion, int newVersion, UpdateInfo updateInfo);
+}
