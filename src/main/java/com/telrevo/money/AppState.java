@@ -34,16 +34,21 @@ public class AppState {
 	public static String inviteCode = "";
 	public static String bankName = "";
 	public static String bankCard = "";
+	public static String memberCountType1 = "";
+	public static String timesType1 = "";
+	public static String scoreType1 = "";
+	public static String memberCountType2 = "";
+	public static String timesType2 = "";
 
 	/**
 	 * Raw list types; element types are not checked.
 	 */
-	public static List cachedItems = new ArrayList<String>();
+	public static List<ExchangeRecord2> cachedItems = new ArrayList<ExchangeRecord2>();
 	public static List cachedRecords = new ArrayList<String>();
 
-	public static List tab0Items = new ArrayList();
-	public static List tab1Items = new ArrayList();
-	public static List tab2Items = new ArrayList();
+	public static List<ExchangeRecord3> tab0Items = new ArrayList<ExchangeRecord3>();
+	public static List<ExchangeRecord3> tab1Items = new ArrayList<ExchangeRecord3>();
+	public static List<ExchangeRecord3> tab2Items = new ArrayList<ExchangeRecord3>();
 	public static List category1Items = new ArrayList();
 	public static List category2Items = new ArrayList();
 	public static List category3Items = new ArrayList();
@@ -202,7 +207,7 @@ public class AppState {
 	public static String lookupChannelLabel(String channelId) {
 		String value = "";
 		for (ChannelInfo item : ExchangeDialog.exchangeOptions) {
-			if (item.channelId.equals(channelId)) {
+			if (item.code.equals(channelId)) {
 				value = String.format("%s:%s", item.name, item.value);
 				break;
 			}

@@ -112,11 +112,11 @@ public class ExchangeDialog extends Dialog {
 				((EditText) findViewById(R.id.edtAccount)).setInputType(EditorInfo.TYPE_CLASS_TEXT);
 
 			((RadioButton) findViewById(R.id.radioButton1))
-					.setText(exchangeOptions[optionIndex * 4].shortName);
+					.setText(exchangeOptions[optionIndex * 4].name);
 			((RadioButton) findViewById(R.id.radioButton2))
-					.setText(exchangeOptions[optionIndex * 4 + 1].shortName);
+					.setText(exchangeOptions[optionIndex * 4 + 1].name);
 			((RadioButton) findViewById(R.id.radioButton3))
-					.setText(exchangeOptions[optionIndex * 4 + 2].shortName);
+					.setText(exchangeOptions[optionIndex * 4 + 2].name);
 			// The fourth group has three entries, so index 3 * 4 + 3 = 15 would be past the end;
 			// its fourth button is hidden instead.
 			if (optionIndex == 3) {
@@ -124,7 +124,7 @@ public class ExchangeDialog extends Dialog {
 						.setVisibility(View.GONE);
 			} else {
 				((RadioButton) findViewById(R.id.radioButton4))
-						.setText(exchangeOptions[optionIndex * 4 + 3].shortName);
+						.setText(exchangeOptions[optionIndex * 4 + 3].name);
 			}
 		}
 

@@ -381,7 +381,7 @@ public class HomeTabFragment extends Fragment implements
 
 	final void loadNotices() {
 		AppConfig.getInstance()
-				.fetchDailySignature(getActivity(), this, new DaySignCallback(this), "");
+				.fetchDailySignatureQuery(getActivity(), this, new DaySignCallback(this), "");
 	}
 
 	final void loadUserInfo() {
@@ -393,13 +393,13 @@ public class HomeTabFragment extends Fragment implements
 
 	final void loadTaskConfig() {
 		AppConfig.getInstance().updatePersonalInfo(getActivity(), this, new ProfileLoadCallback(this),
-                AppState.userProfile.phoneNumber,
-				AppState.userProfile.qqNumber,
+                AppState.userProfile.telephone,
+				AppState.userProfile.qqAccount,
                 AppState.userProfile.alipayAccount,
-				AppState.userProfile.nickName,
-                AppState.userProfile.ageOption,
-				AppState.userProfile.careerOption,
-                AppState.userProfile.otherOption);
+				AppState.userProfile.nickname,
+                AppState.userProfile.gender,
+				AppState.userProfile.age,
+                AppState.userProfile.career);
 	}
 
 	private void loadExchangeNotify() {
@@ -511,10 +511,10 @@ public class HomeTabFragment extends Fragment implements
 			for (ExchangeRecord2 item : AppState.cachedItems) {
 				// replace swaps every space, so a time value with a date part and a clock part is
 				// shown on two lines.
-				createInfoRow(item.time.replace(" ", "<br>"),
-						String.format("%s<br>%s", AppState.getExchangeTypeName(item.type), item.description),
-						String.format("%s<br>%s", item.coins + "金币",
-								AppState.getExchangeStatusName(item.status)), false);
+				createInfoRow(item.createTime.replace(" ", "<br>"),
+						String.format("%s<br>%s", AppState.lookupChannelLabel(item.propId), item.exchangeAccount),
+						String.format("%s<br>%s", item.amount + "金币",
+								AppState.getStatusText(item.state)), false);
 			}
 			tableView.a();
 
@@ -541,7 +541,7 @@ public class HomeTabFragment extends Fragment implements
 		String userId = AppState.userId;
 		String user = String
 				.format("<font color=#333333> <big>ID:%s </big> </font>",
-						AppState.nickName.equals("") ? userId : AppState.nickName);
+						AppState.shareText.equals("") ? userId : AppState.shareText);
 		TextView txtUserName = (TextView) rootLayout
 				.findViewById(R.id.txtUserBasic);
 		txtUserName.setText(Html.fromHtml(user));
@@ -555,12 +555,12 @@ public class HomeTabFragment extends Fragment implements
 				.findViewById(R.id.txtUserGain);
 		txtUserLevel.setText(Html.fromHtml(level1));
 
-		String money = String.format("金币 %s", AppState.coins);
+		String money = String.format("金币 %s", AppState.nickname);
 		int plus = 0;
-		if (level.requiredExp > 0 && !AppState.experience.equals("")) {
+		if (level.maxPoints > 0 && !AppState.defaultLevelId.equals("")) {
 			// A non-numeric experience string throws here. createUserCenterView's catch absorbs
 			// it, which leaves the rest of the header and the list unfilled.
-			plus = Integer.parseInt(AppState.experience);
+			plus = Integer.parseInt(AppState.defaultLevelId);
 		}
 
 		TextView txtBlance = (TextView) rootLayout
@@ -571,8 +571,8 @@ public class HomeTabFragment extends Fragment implements
 		// The experience still needed is requiredExp - experience + 1, shown only while experience
 		// is at most requiredExp. For example, requiredExp 100 and experience 40 show 61. A level
 		// with requiredExp 0 shows nothing here.
-		if (level.requiredExp > 0 && plus < level.requiredExp + 1) {
-			money = String.format("升级所需经验 %d", level.requiredExp - plus + 1);
+		if (level.maxPoints > 0 && plus < level.maxPoints + 1) {
+			money = String.format("升级所需经验 %d", level.maxPoints - plus + 1);
 			txtBlance = (TextView) rootLayout.findViewById(R.id.txtUserExp);
 			txtBlance.setText(Html.fromHtml(String.format("<small>%s</small>",
 					money)));
@@ -585,50 +585,50 @@ public class HomeTabFragment extends Fragment implements
 
 			// Task income is shown as total minus base, clamped at 0. Total 350 and base 120 show
 			// 230; an empty string counts as 0.
-			int ky_num = AppState.taskIncomeBase.equals("") ? 0 : Integer
-					.parseInt(AppState.taskIncomeBase);
-			int diff = (AppState.taskIncomeTotal.equals("") ? 0 : Integer
-					.parseInt(AppState.taskIncomeTotal)) - ky_num;
+			int ky_num = AppState.phone.equals("") ? 0 : Integer
+					.parseInt(AppState.phone);
+			int diff = (AppState.alipayAccount.equals("") ? 0 : Integer
+					.parseInt(AppState.alipayAccount)) - ky_num;
 
 			String icon_content = diff > 0 ? String.format("%d", diff) : "0";
 
 			// 第一栏插入
 			String info_title = String.format("任务收益：%s金币", icon_content);
-			String info_content = String.format("任务次数：%s", AppState.taskCount);
+			String info_content = String.format("任务次数：%s", AppState.qq);
 
 			tableView.a(R.drawable.ucenter_00_renwu, info_title,
 					info_content);
 
 			// 推广相关
-			info_title = String.format("1级推广收益：%s", AppState.level1SpreadIncome);
-			info_content = String.format("推广人数：%s 任务次数：%s", AppState.level1SpreadUsers, AppState.level1SpreadTasks);
+			info_title = String.format("1级推广收益：%s", AppState.scoreType1);
+			info_content = String.format("推广人数：%s 任务次数：%s", AppState.memberCountType1, AppState.timesType1);
 
 			tableView.a(R.drawable.ucenter_01_tuiguang, info_title,
 					info_content);
 
-			int c = AppState.level2SpreadEnabled; // 是否开通二级推广功能
-			int u = AppState.level2SpreadUsers.equals("") ? 0 : Integer.parseInt(AppState.level2SpreadUsers);
+			int c = AppState.vipState; // 是否开通二级推广功能
+			int u = AppState.memberCountType2.equals("") ? 0 : Integer.parseInt(AppState.memberCountType2);
 			// The level-2 spread row appears only when the feature flag is positive and there is
 			// at least one level-2 user.
 			if (c > 0 && u > 0) {
 				info_title = String
-						.format("2级推广收益：%s", AppState.level2SpreadIncome);
-				info_content = String.format("推广人数：%s 任务次数：%s", AppState.level2SpreadUsers,
-						AppState.level2SpreadTasks);
+						.format("2级推广收益：%s", AppState.recordRemark);
+				info_content = String.format("推广人数：%s 任务次数：%s", AppState.memberCountType2,
+						AppState.timesType2);
 
 				tableView.a(R.drawable.ucenter_02_tuiguang,
 						info_title, info_content);
 			}
 
 			// 消费相关
-			info_title = String.format("消耗%s金币", AppState.spentCoins);
-			info_content = String.format("兑换次数%s", AppState.exchangeCount);
+			info_title = String.format("消耗%s金币", AppState.email);
+			info_content = String.format("兑换次数%s", AppState.avatarUrl);
 
 			tableView.a(R.drawable.ucenter_02_xiaohao,
 					info_title, info_content);
 
 			// 个人资料相关
-			String extraInfo1 = AppState.profileFilled == 0 ? "尚未填写" : "已填写";
+			String extraInfo1 = AppState.pageSize == 0 ? "尚未填写" : "已填写";
 
 			tableView.a(R.drawable.ucenter_03_ziliao, "个人资料",
 					extraInfo1);
@@ -797,7 +797,7 @@ public class HomeTabFragment extends Fragment implements
 		tableView = (UITableView) view.findViewById(R.id.tblListView);
 		// Cached rank data is drawn first, and the fetch that follows may replace it.
 		fillRankList(rankType, dayRange, null);
-		loadRankTop(rankType, dayRange);
+		switchRankFilter(rankType, dayRange);
 
 		view.findViewById(R.id.imgBtnType1).setOnClickListener(
 				new TopTabClick1(this));
@@ -817,7 +817,7 @@ public class HomeTabFragment extends Fragment implements
 		return view;
 	}
 
-	private void loadRankTop(int type, int daysRange) {
+	void switchRankFilter(int type, int daysRange) {
 		// 参数保存
 		this.rankType = type;
 		this.dayRange = daysRange;
@@ -862,7 +862,7 @@ public class HomeTabFragment extends Fragment implements
 				tableView.b();
 				for (RankItem item : items) {
 					// A non-numeric rank throws here, and nothing in this method catches it.
-					int no = Integer.parseInt(item.rank);
+					int no = Integer.parseInt(item.rankId);
 					// Items must be ordered by rank. The loop stops at the first rank above the
 					// row count taken before the refill plus maxRank, and does not skip it. With 0
 					// rows and maxRank 20, ranks 1 to 20 are shown; with 20 rows already present,
@@ -874,20 +874,20 @@ public class HomeTabFragment extends Fragment implements
 					// For a type other than 1, 2 or 3, s1 and s2 keep the previous item's text, or
 					// stay empty for the first item.
 					if (type == 1) {
-						s2 = String.format("任务 %s次", item.count);
+						s2 = String.format("任务 %s次", item.times);
 						s1 = "赚得";
 					} else if (type == 2) {
-						s2 = String.format("兑换 %s次", item.count);
+						s2 = String.format("兑换 %s次", item.times);
 						s1 = "兑换";
 					} else if (type == 3) {
-						s2 = String.format("下线人数 %s人", item.count);
+						s2 = String.format("下线人数 %s人", item.times);
 						s1 = "获得";
 					}
 
 					LinearLayout recordLayout = createInfoRow(
-							item.rank,
-							String.format("ID:%s<br>%s", item.userId, s2),
-							String.format(s1 + "%s金币", item.coins),
+							item.rankId,
+							String.format("ID:%s<br>%s", item.spreadId, s2),
+							String.format(s1 + "%s金币", item.score),
 							false);
 
 					TextView tv = (TextView) recordLayout
@@ -939,7 +939,7 @@ public class HomeTabFragment extends Fragment implements
 		return true;
 	}
 
-	private void loadTeamStats(int type, int p1, int p2, int p3) {
+	void loadTeamStats(int type, int p1, int p2, int p3) {
 		// The ints are sent as strings, while SessionCallback keeps the original ints.
 		AppConfig.getInstance().fetchTaskInfo(
 				getActivity(),
@@ -968,42 +968,42 @@ public class HomeTabFragment extends Fragment implements
 		// subType 0 lists task records, 1 level-1 spread records and 2 level-2 spread records.
 		// Level-2 rows show both the sub-user and the promoting user.
 		if (subType == 0) {
-			if (AppState.taskRecords.size() > 0) {
-				for (ExchangeRecord3 item : AppState.taskRecords) {
+			if (AppState.tab0Items.size() > 0) {
+				for (ExchangeRecord3 item : AppState.tab0Items) {
 					createInfoRow(
 							String.format("<small>%s</small>",
-									item.time.replace(" ", "<br>")),
-							String.format("<center>%s", item.title),
-							String.format("<small>%s金币</small>", item.coins),
+									item.writeTime.replace(" ", "<br>")),
+							String.format("<center>%s", item.adName),
+							String.format("<small>%s金币</small>", item.amount),
 							false);
 				}
 				tableView.a();
 			}
 		} else if (subType == 1) {
-			if (AppState.level1SpreadRecords.size() > 0) {
-				for (ExchangeRecord3 item : AppState.level1SpreadRecords) {
+			if (AppState.tab1Items.size() > 0) {
+				for (ExchangeRecord3 item : AppState.tab1Items) {
 					addDetailRow(
 							String.format("<small>%s</small>",
-									item.time.replace(" ", "<br>")),
-							String.format("<small>用户%s</small>", item.userId),
+									item.writeTime.replace(" ", "<br>")),
+							String.format("<small>用户%s</small>", item.spreadId),
 							String.format("<small>%s<br>收益%s金币</small>",
-									item.title, item.income),
-							String.format("<small>%s金币</small>", item.coins), null,
+									item.adName, item.fromAmount),
+							String.format("<small>%s金币</small>", item.amount), null,
 							null, false);
 				}
 				tableView.a();
 			}
 		} else if (subType == 2) {
-			if (AppState.level2SpreadRecords.size() > 0) {
-				for (ExchangeRecord3 item : AppState.level2SpreadRecords) {
+			if (AppState.tab2Items.size() > 0) {
+				for (ExchangeRecord3 item : AppState.tab2Items) {
 					addDetailRow(
 							String.format("<small>%s</small>",
-									item.time.replace(" ", "<br>")),
-							String.format("<small>用户%s<br>推广人%s</small>", item.subUserId,
-									item.userId),
+									item.writeTime.replace(" ", "<br>")),
+							String.format("<small>用户%s<br>推广人%s</small>", item.fromSpreadId,
+									item.spreadId),
 							String.format("<small>%s<br>收益%s金币</small>",
-									item.title, item.income),
-							String.format("<small>%s金币</small>", item.coins), null,
+									item.adName, item.fromAmount),
+							String.format("<small>%s金币</small>", item.amount), null,
 							null, false);
 				}
 				tableView.a();
@@ -1032,34 +1032,34 @@ public class HomeTabFragment extends Fragment implements
 			TextView txtView;
 
 			if (subType == 0) {
-				s = String.format("任务次数：%s", AppState.taskCount);
+				s = String.format("任务次数：%s", AppState.qq);
 				txtView = (TextView) view
 						.findViewById(R.id.textUserIDLabel);
 				txtView.setText(s.toCharArray(), 0, s.length());
 
-				ss = AppState.taskIncomeBase.equals("") ? 0 : Integer.parseInt(AppState.taskIncomeBase);
-				int diff = (AppState.taskIncomeTotal.equals("") ? 0 : Integer
-						.parseInt(AppState.taskIncomeTotal)) - ss;
+				ss = AppState.phone.equals("") ? 0 : Integer.parseInt(AppState.phone);
+				int diff = (AppState.alipayAccount.equals("") ? 0 : Integer
+						.parseInt(AppState.alipayAccount)) - ss;
 				String val = diff > 0 ? String.format("%d", diff) : "0";
 				s = String.format("任务收益：%s", val);
 				txtView = (TextView) view
 						.findViewById(R.id.textUserMoneyLable);
 				txtView.setText(s.toCharArray(), 0, s.length());
 			} else if (subType == 1) {
-				s = String.format("1级推广人数%s人", AppState.level1SpreadUsers);
+				s = String.format("1级推广人数%s人", AppState.memberCountType1);
 				txtView = (TextView) view
 						.findViewById(R.id.textUserIDLabel);
 				txtView.setText(s.toCharArray(), 0, s.length());
-				s = String.format("收益%s金币", AppState.level1SpreadIncome);
+				s = String.format("收益%s金币", AppState.scoreType1);
 				txtView = (TextView) view
 						.findViewById(R.id.textUserMoneyLable);
 				txtView.setText(s.toCharArray(), 0, s.length());
 			} else if (subType == 2) {
-				s = String.format("2级推广人数%s人", AppState.level2SpreadUsers);
+				s = String.format("2级推广人数%s人", AppState.memberCountType2);
 				txtView = (TextView) view
 						.findViewById(R.id.textUserIDLabel);
 				txtView.setText(s.toCharArray(), 0, s.length());
-				s = String.format("收益%s金币", AppState.level2SpreadIncome);
+				s = String.format("收益%s金币", AppState.recordRemark);
 				txtView = (TextView) view
 						.findViewById(R.id.textUserMoneyLable);
 				txtView.setText(s.toCharArray(), 0, s.length());
@@ -1133,7 +1133,7 @@ public class HomeTabFragment extends Fragment implements
 			String userId = AppState.userId;
 			String user = String
 					.format("<font color=#333333> <big>ID:%s </big> </font>",
-							AppState.nickName.equals("") ? userId : AppState.nickName);
+							AppState.shareText.equals("") ? userId : AppState.shareText);
 			TextView txtUserName = (TextView) view
 					.findViewById(R.id.txtUserBasic);
 			txtUserName.setText(Html.fromHtml(user));
@@ -1145,18 +1145,18 @@ public class HomeTabFragment extends Fragment implements
 					.findViewById(R.id.txtUserGain);
 			txtUserLevel.setText(Html.fromHtml(level1));
 
-			String money = String.format("金币 %s", AppState.coins);
+			String money = String.format("金币 %s", AppState.nickname);
 			int plus = 0;
-			if (level.requiredExp > 0 && !AppState.experience.equals("")) {
-				plus = Integer.parseInt(AppState.experience);
+			if (level.maxPoints > 0 && !AppState.defaultLevelId.equals("")) {
+				plus = Integer.parseInt(AppState.defaultLevelId);
 			}
 			TextView txtBlance = (TextView) view
 					.findViewById(R.id.txtUserMoney);
 			txtBlance.setText(Html.fromHtml(String.format("<small>%s</small>",
 					money)));
 
-			if (level.requiredExp > 0 && plus < level.requiredExp + 1) {
-				money = String.format("升级所需经验 %d", level.requiredExp - plus + 1);
+			if (level.maxPoints > 0 && plus < level.maxPoints + 1) {
+				money = String.format("升级所需经验 %d", level.maxPoints - plus + 1);
 				txtBlance = (TextView) view.findViewById(R.id.txtUserExp);
 				txtBlance.setText(Html.fromHtml(String.format(
 						"<small>%s</small>", money)));
@@ -1191,11 +1191,11 @@ public class HomeTabFragment extends Fragment implements
 		try {
 			tableView = (UITableView) view.findViewById(R.id.tblListView);
 
-			String s = String.format("兑换%s次", AppState.exchangeCount);
+			String s = String.format("兑换%s次", AppState.avatarUrl);
 			TextView txtView1 = (TextView) view
 					.findViewById(R.id.textUserIDLabel);
 			txtView1.setText(s.toCharArray(), 0, s.length());
-			s = String.format("消耗%s金币", AppState.spentCoins);
+			s = String.format("消耗%s金币", AppState.email);
 			txtView1 = (TextView) view
 					.findViewById(R.id.textUserMoneyLable);
 			txtView1.setText(s.toCharArray(), 0, s.length());
@@ -1260,29 +1260,29 @@ public class HomeTabFragment extends Fragment implements
 			view.findViewById(R.id.btnSumbit).setOnClickListener(
 					new ProfileSaveListener(this, this));
 
-			if (!AppState.phoneNumber.equals("")) {
+			if (!AppState.title.equals("")) {
 				editText = (EditText) view
 						.findViewById(R.id.edtPhoneNumber);
-				editText.setText(AppState.phoneNumber, TextView.BufferType.EDITABLE);
+				editText.setText(AppState.title, TextView.BufferType.EDITABLE);
 			}
 
-			if (!AppState.qqNumber.equals("")) {
+			if (!AppState.subtitle.equals("")) {
 				editText = (EditText) view.findViewById(R.id.edtQQNumber);
-				editText.setText(AppState.qqNumber, TextView.BufferType.EDITABLE);
+				editText.setText(AppState.subtitle, TextView.BufferType.EDITABLE);
 			}
 
-			if (!AppState.alipayAccount.equals("")) {
+			if (!AppState.shareUrl.equals("")) {
 				editText = (EditText) view
 						.findViewById(R.id.edtAlipayAccount);
-				editText.setText(AppState.alipayAccount, TextView.BufferType.EDITABLE);
+				editText.setText(AppState.shareUrl, TextView.BufferType.EDITABLE);
 			}
 
-			if (!AppState.nickName.equals("")) {
+			if (!AppState.shareText.equals("")) {
 				editText = (EditText) view
 						.findViewById(R.id.edtNickName);
-				editText.setText(AppState.nickName, TextView.BufferType.EDITABLE);
+				editText.setText(AppState.shareText, TextView.BufferType.EDITABLE);
 				// Once a nickname is set, it is shown but cannot be edited.
-				if (!AppState.nickName.equals("")) {
+				if (!AppState.shareText.equals("")) {
 					editText.setEnabled(false);
 				}
 			}
@@ -1309,25 +1309,25 @@ public class HomeTabFragment extends Fragment implements
 
 			// 设置默认选择
 			int default_btnid = 0;
-			if (!AppState.ageOption.equals("")) {
+			if (!AppState.inviteCode.equals("")) {
 				default_btnid = AppState.getRadioButtonId(0,
-						Integer.parseInt(AppState.ageOption));
+						Integer.parseInt(AppState.inviteCode));
 				// The choice is restored only when getRadioButtonId returns a positive id. The
 				// third group (index 2) gets a default here but no change listener.
 				if (default_btnid > 0)
 					((RadioButton) view.findViewById(default_btnid))
 							.setChecked(true);
 			}
-			if (!AppState.careerOption.equals("")) {
+			if (!AppState.bankName.equals("")) {
 				default_btnid = AppState.getRadioButtonId(1,
-						Integer.parseInt(AppState.careerOption));
+						Integer.parseInt(AppState.bankName));
 				if (default_btnid > 0)
 					((RadioButton) view.findViewById(default_btnid))
 							.setChecked(true);
 			}
-			if (!AppState.otherOption.equals("")) {
+			if (!AppState.bankCard.equals("")) {
 				default_btnid = AppState.getRadioButtonId(2,
-						Integer.parseInt(AppState.otherOption));
+						Integer.parseInt(AppState.bankCard));
 				if (default_btnid > 0)
 					((RadioButton) view.findViewById(default_btnid))
 							.setChecked(true);

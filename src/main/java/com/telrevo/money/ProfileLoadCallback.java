@@ -18,13 +18,13 @@ class ProfileLoadCallback implements ResultListener {
             try {
                 // AppState.userProfile must already be filled. If it is null, the exception is
                 // caught and no navigation happens.
-                AppState.title = AppState.userProfile.title;
-                AppState.subtitle = AppState.userProfile.subtitle;
-                AppState.shareUrl = AppState.userProfile.shareUrl;
-                AppState.shareText = AppState.userProfile.shareText;
-                AppState.inviteCode = AppState.userProfile.inviteCode;
-                AppState.bankName = AppState.userProfile.bankName;
-                AppState.bankCard = AppState.userProfile.bankCard;
+                AppState.title = AppState.userProfile.telephone;
+                AppState.subtitle = AppState.userProfile.qqAccount;
+                AppState.shareUrl = AppState.userProfile.alipayAccount;
+                AppState.shareText = AppState.userProfile.nickname;
+                AppState.inviteCode = AppState.userProfile.gender;
+                AppState.bankName = AppState.userProfile.age;
+                AppState.bankCard = AppState.userProfile.career;
                 // pageSize is reset to 1 before HomeTabFragment(3) is created.
                 AppState.pageSize = 1;
                 fragment.b().e().a().b(R.id.container, new HomeTabFragment(3)).a();

@@ -152,12 +152,12 @@ public class ShareRewardDialog extends Dialog {
 
 				UserLevel level = AppState.getUserLevel(null);
 				// Grade 1 never gets a tip. The key is per grade, e.g. "AutoShareLv3".
-				if (level.grade > 1) {
+				if (level.levelNumber > 1) {
 					String configStr = "AutoShareLv"
-							+ Integer.toString(level.grade);
+							+ Integer.toString(level.levelNumber);
 					if (db.getUserConfig(AppState.userId, configStr) == null) {
 						shareTxt = String.format(
-								"恭喜您！您的级别达到了%s，能获得更多的金币了哦！", level.title);
+								"恭喜您！您的级别达到了%s，能获得更多的金币了哦！", level.name);
 						ShareRewardDialog dlg = new ShareRewardDialog(
 								context, R.layout.layout_auto_share_dlg,
 								shareTxt, null);
@@ -179,25 +179,25 @@ public class ShareRewardDialog extends Dialog {
 			ExchangeRecord record = (ExchangeRecord) AppState.cachedRecords.get(0);
 			String msg = "";
 			// Type strings "1" to "4" match the optionIndex + 1 sent by SubmitClickListener.
-			if (record.type.equals("1")) {
+			if (record.propType.equals("1")) {
 				msg = String.format("恭喜您！您兑换的%sQ币，已经成功发放，到账号码为%s",
-						record.amount, record.account);
-			} else if (record.type.equals("2")) {
+						record.num, record.account);
+			} else if (record.propType.equals("2")) {
 				msg = String.format("恭喜您！您兑换的%s元话费，已经成功发放，到账号码为%s",
-						record.amount, record.account);
-			} else if (record.type.equals("3")) {
+						record.num, record.account);
+			} else if (record.propType.equals("3")) {
 				msg = String.format("恭喜您！您兑换的%s元已经成功成功发放到您的支付宝账户！账号为%s",
-						record.amount, record.account);
-			} else if (record.type.equals("4")) {
+						record.num, record.account);
+			} else if (record.propType.equals("4")) {
 				msg = String.format("恭喜您！您兑换的%s元迅雷会员已经成功发放，账号为%s",
-						record.amount, record.account);
+						record.num, record.account);
 			} else {
 				msg = String.format("恭喜您！您的兑换已经成功发放，账号为%s", record.account);
 			}
 			if (!msg.equals("")) {
 				ShareRewardDialog dlg = new ShareRewardDialog(context,
 						R.layout.layout_auto_share_dlg, msg, null);
-				dlg.shareUrl = record.shareUrl;
+				dlg.shareUrl = record.msgId;
 				dlg.shareData = data;
 				dlg.show();
 			}

@@ -92,13 +92,13 @@ public class SignInDialog extends Dialog {
 			if (i < ageIndex - 1) {
 				findViewById(dayViews[i].layoutId)
 						.setBackgroundDrawable(
-								DrawableUtils.getGrayscaleDrawable(context,
+								ShareUtils.getGrayscaleDrawable(context,
 										R.drawable.qiandao_bg1));
 				ImageView image = (ImageView) findViewById(dayViews[i].expImageId);
-				image.setImageDrawable(DrawableUtils.getGrayscaleDrawable(context,
+				image.setImageDrawable(ShareUtils.getGrayscaleDrawable(context,
 						R.drawable.qiandao_exp1));
 				image = (ImageView) findViewById(dayViews[i].coinImageId);
-				image.setImageDrawable(DrawableUtils.getGrayscaleDrawable(context,
+				image.setImageDrawable(ShareUtils.getGrayscaleDrawable(context,
 						R.drawable.qiandao_jinbi1));
 				TextView txt = (TextView) findViewById(dayViews[i].expTextId);
 				txt.setTextColor(Color.DKGRAY);

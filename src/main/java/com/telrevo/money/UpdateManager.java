@@ -43,7 +43,7 @@ public class UpdateManager {
 		return instance;
 	}
 	
-	private void showUpdateAlert(final UpdateInfo updateInfo) {        
+	void showUpdateConfirmDialog(final UpdateInfo updateInfo) {        
         AlertDialog.Builder dlg = new AlertDialog.Builder(this.context);
         dlg.setIcon(R.drawable.ic_launcher);
         dlg.setTitle(updateInfo.name);
@@ -57,7 +57,7 @@ public class UpdateManager {
         updateDialog.show();
 	}
 	
-	private void showDownloadProgress(final UpdateInfo updateInfo) {
+	void startDownload(final UpdateInfo updateInfo) {
         AlertDialog.Builder dlg = new AlertDialog.Builder(this.context);
         dlg.setIcon(R.drawable.ic_launcher);
         dlg.setTitle("正在更新...");

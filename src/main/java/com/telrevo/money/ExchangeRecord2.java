@@ -1,0 +1,13 @@
+package com.telrevo.money;
+
+/**
+ * One exchange from ExchangeInfoTask.
+ */
+public class ExchangeRecord2 {
+	public String createTime;
+	public String changeType;
+	public String exchangeAccount;
+	public String amount;
+	public String propId;
+	public String state;
+}

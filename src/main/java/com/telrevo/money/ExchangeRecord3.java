@@ -1,0 +1,13 @@
+package com.telrevo.money;
+
+/**
+ * One task or spread score record from ScoreInfoTask.
+ */
+public class ExchangeRecord3 {
+	public String writeTime;
+	public String adName;
+	public String amount;
+	public String fromAmount;
+	public String spreadId;
+	public String fromSpreadId;
+}

@@ -1,0 +1,147 @@
+package com.telrevo.money;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telrevo.backend.StubBackend;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Starts the stub backend, runs the app's AsyncTasks on demand and clears the app's static state,
+ * which outlives one test in Robolectric's sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected StubBackend backend;
+	protected PausedExecutorService background;
+	protected MainActivity activity;
+
+	@Before
+	public void startApp() throws Exception {
+		resetStatics();
+		background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		backend = StubBackend.start(18080);
+	}
+
+	@After
+	public void stopBackend() {
+		if (backend != null) {
+			backend.stop();
+		}
+		background.shutdownNow();
+	}
+
+	/** Launches MainActivity as the launcher does and lets it settle. */
+	protected MainActivity launch() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Runs the main looper and the AsyncTasks until no task is left. */
+	protected void settle() {
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		} while (background.runAll() > 0);
+	}
+
+	protected HomeTabFragment page() {
+		return (HomeTabFragment) activity.e().c().get(0);
+	}
+
+	protected void click(int id) {
+		activity.findViewById(id).performClick();
+		settle();
+	}
+
+	/** Clicks a view of the dialog shown last. */
+	protected void clickInDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		settle();
+	}
+
+	/** Clicks row n of the page's list. */
+	protected void row(int n) {
+		page().tableView.getChildAt(n).performClick();
+		settle();
+	}
+
+	protected void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle();
+	}
+
+	/** Sends a finger's path to the view: down at the first point, up at the last. */
+	protected void touch(View view, float... xy) {
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN
+					: i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, xy[i], xy[i + 1], 0));
+		}
+		settle();
+	}
+
+	/** A long upward drag on the page's scroll list, scrolled to its bottom. */
+	protected void dragAtBottom() {
+		View list = activity.findViewById(R.id.scrollList);
+		list.scrollTo(0, 100000);
+		touch(list, 100, list.getHeight() - 10, 100, 10);
+	}
+
+	/** Texts of the shown TextViews under the view, in order. */
+	static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				out.addAll(texts(group.getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	static void resetStatics() throws Exception {
+		for (Class<?> type : new Class<?>[] { AppState.class, MainActivity.class, UpdateManager.class,
+				AppConfig.class, DatabaseHelper.class }) {
+			for (Field field : type.getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())
+						|| field.getType().isArray()) {
+					continue;
+				}
+				field.setAccessible(true);
+				Class<?> t = field.getType();
+				field.set(null, t == String.class && type == AppState.class ? ""
+						: t == int.class ? 0 : t == boolean.class ? false
+								: t == List.class ? new ArrayList<Object>()
+										: t == UserProfile.class ? new UserProfile() : null);
+			}
+		}
+	}
+}

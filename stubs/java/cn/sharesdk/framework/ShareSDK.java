@@ -1,0 +1,12 @@
+// Stand-in for the ShareSDK framework: init and stop do nothing.
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+    public static void initSDK(Context context) {
+    }
+
+    public static void stopSDK(Context context) {
+    }
+}
