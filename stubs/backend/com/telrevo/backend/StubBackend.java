@@ -1,9 +1,12 @@
 // Stand-in for the app's backend: a small in-memory HTTP server on localhost answering the EM_*
-// endpoints (gzip JSON in, UTF-16LE JSON out), the update manifest and release downloads.
+// endpoints (gzip JSON in, UTF-16LE JSON out), the update manifest, release downloads and the
+// promotion QR image (reached through the http.proxyHost setting).
 package com.telrevo.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
 
 import java.io.*;
 import java.net.InetSocketAddress;
@@ -14,6 +17,7 @@ import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.zip.*;
+import javax.imageio.ImageIO;
 
 import org.json.*;
 
@@ -160,6 +164,9 @@ public class StubBackend {
                         "bundle-version", s(r.version()), "bundle-identifier", "com.telrevo.money");
                 JSONObject item = o("assets", new JSONArray().put(o("kind", "software-package", "url", url)), "metadata", meta);
                 out = o("items", new JSONArray().put(item)).toString().getBytes(UTF_8);
+            } else if (path.equals("/createQR/GetQRIMG.aspx")) {
+                type = "image/png";
+                out = qrImage(String.valueOf(x.getRequestURI().getQuery()));
             } else if (path.startsWith("/download/")) {
                 type = "application/vnd.android.package-archive";
                 for (Release a : releases) if (a.file().equals(path.substring(10))) out = a.data();
@@ -167,6 +174,18 @@ public class StubBackend {
         }
         if (out == null) send(x, 404, "text/plain", new byte[0]);
         else send(x, 200, type, out);
+    }
+
+    /** The promotion QR image: a 4x4 pattern of black and white squares drawn from the query. */
+    private static byte[] qrImage(String query) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int bits = query.hashCode();
+        for (int y = 0; y < 64; y++)
+            for (int x = 0; x < 64; x++)
+                img.setRGB(x, y, ((bits >>> (y / 16 * 4 + x / 16)) & 1) == 1 ? 0 : 0xffffff);
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bo);
+        return bo.toByteArray();
     }
 
     private static void send(HttpExchange x, int code, String type, byte[] out) throws IOException {

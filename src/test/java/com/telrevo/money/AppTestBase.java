@@ -42,6 +42,9 @@ public abstract class AppTestBase {
 		background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		backend = StubBackend.start(18080);
+		// The share image's fixed address reaches the stub backend through this setting.
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", "18080");
 	}
 
 	@After
