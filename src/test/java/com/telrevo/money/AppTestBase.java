@@ -2,6 +2,7 @@ package com.telrevo.money;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public abstract class AppTestBase {
 	protected StubBackend backend;
 	protected PausedExecutorService background;
+	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
 
 	@Before
@@ -57,16 +60,32 @@ public abstract class AppTestBase {
 
 	/** Launches MainActivity as the launcher does and lets it settle. */
 	protected MainActivity launch() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		settle();
 		return activity;
 	}
 
 	/** Runs the main looper and the AsyncTasks until no task is left. */
 	protected void settle() {
+		settle(Duration.ofSeconds(1));
+	}
+
+	/** The same, moving the clock by the given step at each round. */
+	protected void settle(Duration step) {
 		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			shadowOf(Looper.getMainLooper()).idleFor(step);
 		} while (background.runAll() > 0);
+	}
+
+	/** The dialog of that type that shows, or null. */
+	protected static <T extends Dialog> T shown(Class<T> type) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (type.isInstance(dialog) && dialog.isShowing()) {
+				return type.cast(dialog);
+			}
+		}
+		return null;
 	}
 
 	protected HomeTabFragment page() {
@@ -102,7 +121,7 @@ public abstract class AppTestBase {
 					: i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, xy[i], xy[i + 1], 0));
 		}
-		settle();
+		settle(Duration.ZERO);
 	}
 
 	/** A long upward drag on the page's scroll list, scrolled to its bottom. */

@@ -43,9 +43,12 @@ public class LoginTest extends AppTestBase {
 		assertEquals("请检查网络状态与服务器连接是否正常", ShadowToast.getTextOfLatestToast());
 		assertNull(MainActivity.token);
 
-		click(R.id.btnMore);
-		assertEquals("正在努力登录服务器，请稍候...", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, page().pageType);
+		for (int tab : new int[] { R.id.btnExchange, R.id.btnSpread, R.id.btnMore }) {
+			ShadowToast.reset();
+			click(tab);
+			assertEquals("正在努力登录服务器，请稍候...", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, page().pageType);
+		}
 	}
 
 	@Test
