@@ -131,6 +131,11 @@ public abstract class AppTestBase {
 		touch(list, 100, list.getHeight() - 10, 100, 10);
 	}
 
+	/** The texts the page shows, joined by '|'. */
+	protected String screen() {
+		return String.join("|", texts(page().rootView));
+	}
+
 	/** Texts of the shown TextViews under the view, in order. */
 	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
