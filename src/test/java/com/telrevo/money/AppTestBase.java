@@ -17,7 +17,9 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -76,6 +78,24 @@ public abstract class AppTestBase {
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(step);
 		} while (background.runAll() > 0);
+	}
+
+	/** Waits for a thread of the app, as long as 10 s, for the condition. */
+	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			settle(Duration.ZERO);
+		}
+	}
+
+	/** Registers another device on the backend, as the app on another phone would. */
+	protected static String register(String serial, String parentId) throws Exception {
+		String time = AppConfig.now();
+		JSONObject q = new JSONObject().put("machineserial", serial).put("kindid", "1").put("ver", "1.0")
+				.put("client", "1").put("time", time).put("parentSpreadID", parentId)
+				.put("verifyInfo", Md5Util.md5("1.0" + serial + "1@registerchecksum1" + time));
+		JSONObject reply = new JsonHttpClient().postJson("http://localhost:18080/EM_FastRegister", null, q, true);
+		return reply.getJSONObject("result").getString("userid");
 	}
 
 	/** The dialog of that type that shows, or null. */
