@@ -568,9 +568,9 @@ public class HomeTabFragment extends Fragment implements
 		txtBlance.setText(Html.fromHtml(String.format("<small>%s</small>",
 				money)));
 
-		// The experience still needed is requiredExp - experience + 1, shown only while experience
-		// is at most requiredExp. For example, requiredExp 100 and experience 40 show 61. A level
-		// with requiredExp 0 shows nothing here.
+		// The experience still needed is maxPoints - experience + 1, shown only while experience
+		// is at most maxPoints. For example, maxPoints 100 and experience 40 show 61. A level
+		// with maxPoints 0 shows nothing here.
 		if (level.maxPoints > 0 && plus < level.maxPoints + 1) {
 			money = String.format("升级所需经验 %d", level.maxPoints - plus + 1);
 			txtBlance = (TextView) rootLayout.findViewById(R.id.txtUserExp);
