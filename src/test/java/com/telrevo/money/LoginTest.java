@@ -65,11 +65,11 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void aReplyWithMsgIsAFailure() {
+	public void aReplyWithMsgIsAFailure() throws Exception {
 		launch();
 		backend.stop();
 		backend = com.telrevo.backend.StubBackend.start(18080);
-		UpdateManager.getInstance().clearCheckRecord("GetUserInfo");
+		Thread.sleep(100);
 		click(R.id.btnMore);
 		assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("查询用户信息结果为:0"));
 		assertNotNull(MainActivity.token);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MainPageTest extends AppTestBase {
 	@Test
-	public void menuRowsOpenThePagesAndTheOfferWalls() {
+	public void menuRowsOpenThePagesAndTheOfferWalls() throws Exception {
 		launch();
 		row(0);
 		assertEquals(6, page().pageType);
@@ -41,6 +41,7 @@ public class MainPageTest extends AppTestBase {
 
 		// Back from the offer wall, the coins it credited are fetched again.
 		backend.creditOffer(AppState.userId, "试玩", 500);
+		Thread.sleep(100);
 		controller.pause().resume();
 		settle();
 		assertEquals("500", AppState.nickname);
