@@ -3,6 +3,7 @@ package com.telrevo.money;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -19,30 +20,43 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: the stub backend, then MainActivity under Robolectric, then the steps given in
- * -Dsteps (';'-separated: click:ID, row:N, type:ID=TEXT, dialog:ID, press:ID, release:ID,
+ * -Dsteps (';'-separated: click:ID, row:N, type:ID=TEXT (on the page or in the dialog), dialog:ID, press:ID, release:ID,
  * fling:left|right, tap, drag, back, offer:COINS, issue, newrelease:VERSION). Prints the screen's
- * texts and saves target/start.png (and target/start-dialog.png while a dialog shows).
+ * texts and saves target/start.png (and target/start-dialog.png of the topmost dialog that shows).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart extends AppTestBase {
 	@Test
 	public void start() throws Exception {
-		launch();
-		String steps = System.getProperty("steps", "");
-		for (String step : steps.split(";")) {
-			if (!step.trim().isEmpty()) {
-				System.out.println("> " + step.trim());
+		String[] steps = System.getProperty("steps", "").split(";");
+		for (String step : steps) {
+			if (step.trim().startsWith("newrelease:")) { // held before the login checks for updates
 				run(step.trim());
 			}
 		}
+		launch();
+		for (String step : steps) {
+			if (!step.trim().isEmpty() && !step.trim().startsWith("newrelease:")) {
+				System.out.println("> " + step.trim());
+				Thread.sleep(500); // a user's pace between two actions
+				run(step.trim());
+			}
+		}
+		Thread.sleep(1000); // the app's own threads (share image, download) finish
+		settle();
 		System.out.println("user id: " + AppState.userId + ", page " + page().pageType);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		if (started != null) {
+			System.out.println("started: " + started);
+		}
 		System.out.println("screen: " + texts(activity.getWindow().getDecorView()));
 		save(activity.getWindow().getDecorView(), "target/start.png");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
-			save(dialog.getWindow().getDecorView(), "target/start-dialog.png");
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
+				save(dialog.getWindow().getDecorView(), "target/start-dialog.png");
+			}
 		}
 		System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
 	}
@@ -58,7 +72,9 @@ public class AppStart extends AppTestBase {
 			row(Integer.parseInt(arg));
 			break;
 		case "type":
-			((EditText) activity.findViewById(id(arg.split("=", 2)[0]))).setText(arg.split("=", 2)[1]);
+			int field = id(arg.split("=", 2)[0]);
+			View view = activity.findViewById(field);
+			((EditText) (view != null ? view : inDialog(field))).setText(arg.split("=", 2)[1]);
 			break;
 		case "dialog":
 			clickInDialog(id(arg));
@@ -98,8 +114,11 @@ public class AppStart extends AppTestBase {
 		settle();
 	}
 
+	/** An id of the app, or of the framework with "android:" before it (e.g. a dialog's button1). */
 	private int id(String name) {
-		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		String[] parts = name.split(":", 2);
+		return parts.length == 2 ? activity.getResources().getIdentifier(parts[1], "id", "android")
+				: activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
 
 	private static void save(View view, String path) throws Exception {

@@ -117,10 +117,21 @@ public abstract class AppTestBase {
 		settle();
 	}
 
-	/** Clicks a view of the dialog shown last. */
+	/** Clicks a view of the topmost showing dialog that has it. */
 	protected void clickInDialog(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		inDialog(id).performClick();
 		settle();
+	}
+
+	protected static View inDialog(int id) {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+			if (view != null) {
+				return view;
+			}
+		}
+		return null;
 	}
 
 	/** Clicks row n of the page's list. */
