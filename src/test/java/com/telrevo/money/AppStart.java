@@ -128,7 +128,6 @@ public class AppStart extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(bmp);
 		System.out.println("saved " + path);
 	}
 }
