@@ -284,7 +284,7 @@ public class StubBackend {
                 + q.optString("client") + q.optString("time"));
         if (!want.equals(q.optString("verifyInfo"))) return fail("checksum error");
         if (serial.isEmpty())
-            return o("result", o("intret", -1, "userid", 0), "intret", "-1", "strOutMsg", "机器码为空，无法注册");
+            return o("result", o("intret", -1, "userid", 0, "strOutMsg", "机器码为空，无法注册"));
         User u = bySerial.get(serial);
         if (u == null) {
             u = new User();

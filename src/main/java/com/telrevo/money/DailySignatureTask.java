@@ -86,8 +86,8 @@ class DailySignatureTask extends AsyncTask<Object, Integer, JSONObject> {
 			boolean success = true;
 			if (result != null) {
 				if (!result.has("result") || result.has("msg")) {
-					String status = result.getString("result");
-					String msg = result.getString("msg");
+					String status = result.optString("result");
+					String msg = result.optString("msg");
 					Toast.makeText(context, "\u63d0\u4ea4\u67e5\u8be2\u7ed3\u679c\u4e3a:" + status + "\n\u6d88\u606f\uff1a" + msg,
 							Toast.LENGTH_SHORT).show();
 					success = false;

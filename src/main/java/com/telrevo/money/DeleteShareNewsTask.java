@@ -75,8 +75,8 @@ class DeleteShareNewsTask extends AsyncTask<Object, Void, JSONObject> {
 			if (result != null) {
 				// A reply carrying "msg" is shown as text and reported as a failure.
 				if (!result.has("result") || result.has("msg")) {
-					String resultResult = result.getString("result");
-					String msg = result.getString("msg");
+					String resultResult = result.optString("result");
+					String msg = result.optString("msg");
 					Toast.makeText(context, "提交查询结果为:" + resultResult + "\n消息：" + msg, Toast.LENGTH_SHORT).show();
 				} else {
 					JSONObject resultObj = result.getJSONObject("result");

@@ -94,8 +94,8 @@ class ExchangeTask extends AsyncTask<Object, Void, JSONObject> {
                         Toast.makeText(context, strOutMsg, Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    String result = json.getString("result");
-                    String msg = json.getString("msg");
+                    String result = json.optString("result");
+                    String msg = json.optString("msg");
                     Toast.makeText(context, "提交兑换请求结果为:" + result + "\n消息：" + msg, Toast.LENGTH_SHORT).show();
                 }
                 appSession.notifyResult(callback, "Exchange", context, tag, json, success); // 通知回调

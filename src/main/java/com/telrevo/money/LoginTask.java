@@ -92,8 +92,8 @@ import org.json.JSONObject;
                         if (response.has("result") && !response.has("msg")) {
                             JSONObject resultObj = response.getJSONObject("result");
                             if (resultObj.getInt("intret") < 0 || resultObj.getInt("userid") <= 0) {
-                                String outMsg = response.getString("strOutMsg");
-                                Toast.makeText(context, "登录失败:" + response.getString("intret") + "\n消息：" + outMsg, Toast.LENGTH_SHORT).show();
+                                String outMsg = resultObj.optString("strOutMsg");
+                                Toast.makeText(context, "登录失败:" + resultObj.getString("intret") + "\n消息：" + outMsg, Toast.LENGTH_SHORT).show();
                                 isSuccess = false;
                             } else {
                                 // From here on MainActivity.token is non-null, which unlocks the
@@ -104,8 +104,8 @@ import org.json.JSONObject;
                                 Log.d("MainActivity", String.format("UserId:%s", MainActivity.token));
                             }
                         } else {
-                            String result = response.getString("result");
-                            String msg = response.getString("msg");
+                            String result = response.optString("result");
+                            String msg = response.optString("msg");
                             Toast.makeText(context, "登录结果为:" + result + "\n消息：" + msg, Toast.LENGTH_SHORT).show();
                             isSuccess = false;
                         }

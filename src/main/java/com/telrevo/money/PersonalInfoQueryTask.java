@@ -104,8 +104,8 @@ class PersonalInfoQueryTask extends AsyncTask<Object, Void, JSONObject> {
                         success = true;
                     }
                 } else {
-                    String result = json.getString("result");
-                    String msg = json.getString("msg");
+                    String result = json.optString("result");
+                    String msg = json.optString("msg");
                     Toast.makeText(context, "查询用户信息结果为:" + result + "\n消息：" + msg, Toast.LENGTH_SHORT).show();
                 }
                 appSession.notifyResult(callback, "GetScoreInfo", context, tag, json, success); // 通知回调

@@ -116,8 +116,8 @@ class PersonalInfoUpdateTask extends AsyncTask<Object, Void, JSONObject> {
                 } else {
                     success = false;
 
-                    String result = json.getString("result");
-                    String msg = json.getString("msg");
+                    String result = json.optString("result");
+                    String msg = json.optString("msg");
                     Toast.makeText(context, "修改用户信息结果为:" + result + "\n消息：" + msg, Toast.LENGTH_SHORT).show();
                 }
                 appSession.notifyResult(callback, "ModifyUserInfo", context, tag, json, success); // 通知回调

@@ -104,8 +104,8 @@ class RankInfoTask extends AsyncTask<Object, Void, JSONObject> {
                 } else {
                     success = false;
 
-                    String result = json.getString("result");
-                    String msg = json.getString("msg");
+                    String result = json.optString("result");
+                    String msg = json.optString("msg");
                     Toast.makeText(context, "提交查询结果为:" + result + "\n消息：" + msg, Toast.LENGTH_SHORT).show();
                 }
                 this.appSession.notifyResult(callback, String.format("GetRankTopSortInfo(%d,%d)", this.rankId, this.rankInfoId), context, tag, json, success);

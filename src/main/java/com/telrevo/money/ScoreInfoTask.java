@@ -102,8 +102,8 @@ class ScoreInfoTask extends AsyncTask<Object, Integer, JSONObject> {
 			if (result != null) {
 				// A reply carrying msg counts as failure even when it also has result.
 				if (!result.has("result") || result.has("msg")) {
-					String status = result.getString("result");
-					String msg = result.getString("msg");
+					String status = result.optString("result");
+					String msg = result.optString("msg");
 					Toast.makeText(context, "\u63d0\u4ea4\u67e5\u8be2\u7ed3\u679c\u4e3a:" + status + "\n\u6d88\u606f\uff1a" + msg,
 							Toast.LENGTH_SHORT).show();
 					success = false;
