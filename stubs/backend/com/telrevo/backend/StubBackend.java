@@ -133,7 +133,7 @@ public class StubBackend {
             } catch (Exception e) {
                 res = fail("bad request: " + e.getMessage());
             }
-            // Always a JSON body: on unparsable text the client falls back to its previous reply.
+            // Always a JSON body: the client takes unparsable text for no reply.
             int code = res == null ? 404 : 200;
             if (res == null) res = fail("unknown endpoint " + path);
             byte[] out = res.toString().getBytes(UTF_16LE);

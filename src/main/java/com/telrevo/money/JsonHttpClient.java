@@ -73,13 +73,14 @@ public class JsonHttpClient {
             }
         } catch (Exception e3) {
             Log.e("Buffer Error", "Error converting result " + e3.toString());
+            return null;
         }
         try {
             lastJson = new JSONObject(lastBody);
             return lastJson;
         } catch (JSONException e4) {
             Log.e("JSON Parser", "Error parsing data " + e4.toString());
-            return lastJson;
+            return null;
         }
     }
 }

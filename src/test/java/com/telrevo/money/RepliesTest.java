@@ -1,11 +1,17 @@
 package com.telrevo.money;
 
+import static java.nio.charset.StandardCharsets.UTF_16LE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,6 +56,39 @@ public class RepliesTest extends AppTestBase {
 			return new JSONObject().put("msg", "服务器繁忙");
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonOrBreaksOffIsNoReply() throws Exception {
+		launch();
+		backend.stop();
+		backend = null;
+		ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+		try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+			out.write(new JSONObject().put("result", "1").put("padding", "x".repeat(4000)).toString().getBytes(UTF_16LE));
+		}
+		byte[] brokenOff = Arrays.copyOf(gzip.toByteArray(), 40);
+		for (byte[] body : new byte[][] { "<html>维护中</html>".getBytes(UTF_16LE), brokenOff }) {
+			HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
+			server.createContext("/", x -> {
+				if (body == brokenOff) {
+					x.getResponseHeaders().set("Content-Encoding", "gzip");
+				}
+				x.sendResponseHeaders(200, body.length);
+				x.getResponseBody().write(body);
+				x.close();
+			});
+			server.start();
+			try {
+				Thread.sleep(100); // a user's pause before the user centre refreshes
+				ShadowToast.reset();
+				click(R.id.btnMore);
+				assertEquals("请检查网络状态与服务器连接是否正常", ShadowToast.getTextOfLatestToast());
+				click(R.id.btnEarnMoney);
+			} finally {
+				server.stop(0);
+			}
 		}
 	}
 }
