@@ -32,11 +32,11 @@ class ListScrollTouchListener implements View.OnTouchListener {
                 int scrollDistance = scrollY + scrollView.getHeight();
                 int listViewMeasuredHeight = scrollView.getMeasuredHeight();
                 // Load more needs all of these: a drag longer than a third of the viewport,
-                // content taller than the viewport, and the scroll past the end. Example: a 900 px
+                // content taller than the viewport, and the scroll at the end. Example: a 900 px
                 // viewport needs more than 300 px of drag.
                 if (Math.abs(current_y - touchStartY) > listViewMeasuredHeight / 3
                         && scrollViewMeasuredHeight > listViewMeasuredHeight
-                        && scrollY > (scrollViewMeasuredHeight - listViewMeasuredHeight)
+                        && scrollY >= (scrollViewMeasuredHeight - listViewMeasuredHeight)
                         && listViewMeasuredHeight <= scrollDistance)
                 {
                     List lastList = AppState.getListByType(fragment.rankType, fragment.dayRange);

@@ -29,9 +29,9 @@ class LoadMoreTouchListener implements View.OnTouchListener {
 			int itemScrollHeight = scrollView.getHeight() + scrollY;// 滚动动的高度
 			int scrollHeight = scrollView.getMeasuredHeight();// 滚动条的总高度
 			// For example, with a 900 px view and 3000 px of content, the drag must exceed 300 px
-			// and scrollY must exceed 2100.
+			// and scrollY must reach 2100.
 			if (Math.abs(eventInitY - touchStartY) > scrollHeight / 3 && contentHeight > scrollHeight
-					&& scrollY > contentHeight - scrollHeight && scrollHeight <= itemScrollHeight) {
+					&& scrollY >= contentHeight - scrollHeight && scrollHeight <= itemScrollHeight) {
 				int itemCount = 0;
 				if (fragment.subType == 0) {
 					itemCount = AppState.tab0Items.size();
