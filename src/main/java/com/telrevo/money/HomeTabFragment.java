@@ -64,7 +64,11 @@ public class HomeTabFragment extends Fragment implements
 	public String getSimSerial() {
 		TelephonyManager telephonyManager = (TelephonyManager) getActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return telephonyManager.getSimSerialNumber();
+		try {
+			return telephonyManager.getSimSerialNumber();
+		} catch (SecurityException denied) {
+			return "";
+		}
 	}
 
 	public String getHostName() {
@@ -129,6 +133,11 @@ public class HomeTabFragment extends Fragment implements
 		}
 
 		return serialNumber;
+	}
+
+	/** The system re-creates a fragment through this constructor; it shows the main page. */
+	public HomeTabFragment() {
+		this(0);
 	}
 
 	public HomeTabFragment(int type) {
@@ -1373,7 +1382,10 @@ public class HomeTabFragment extends Fragment implements
 			boolean valid = (deviceId != null)
 					&& (deviceId.compareTo("000000000000000") != 0);
 			return valid ? deviceId : "";
-		} finally {
+		} catch (SecurityException denied) {
+			// Without the phone-state permission, or on a system that keeps the ID from apps,
+			// there is no device ID.
+			return "";
 		}
 	}
 	
@@ -1386,7 +1398,12 @@ public class HomeTabFragment extends Fragment implements
 	{
 		TelephonyManager telephonyManager = (TelephonyManager) getActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNumber = telephonyManager.getLine1Number();
+		String phoneNumber;
+		try {
+			phoneNumber = telephonyManager.getLine1Number();
+		} catch (SecurityException denied) {
+			phoneNumber = null;
+		}
 		// A null line number becomes an empty string. getSimSerial and getAndroidId have no such
 		// mapping.
 		return null == phoneNumber ? "" : phoneNumber;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -62,6 +63,17 @@ public class LoginTest extends AppTestBase {
 		assertEquals("", MainActivity.macAddress);
 		assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("登录失败:-1"));
 		assertNull(MainActivity.token);
+	}
+
+	@Test
+	public void withoutThePhoneStatePermissionTheDeviceStillLogsIn() {
+		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setReadPhoneStatePermission(false);
+		launch();
+		assertEquals(32, MainActivity.macAddress.length());
+		assertNotNull(MainActivity.token);
+		click(R.id.btnHelp);
+		assertEquals(5, page().pageType);
 	}
 
 	@Test
