@@ -23,9 +23,10 @@ final class SaveShareImageThread extends Thread {
 
 	@Override
 	public void run() {
+		File file = null;
 		try {
 			OnekeyShare.TEST_IMAGE = cn.sharesdk.framework.utils.R.getCachePath(context, null) + imgFileName;
-			File file = new File(OnekeyShare.TEST_IMAGE);
+			file = new File(OnekeyShare.TEST_IMAGE);
 			// An existing file is reused without downloading again.
 			if (!file.exists()) {
 				file.createNewFile();
@@ -38,8 +39,12 @@ final class SaveShareImageThread extends Thread {
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
-			// On any failure, including a null bitmap, the path is cleared.
+			// On any failure, including a null bitmap, the path is cleared and the unfinished file
+			// removed, so that the next run downloads again.
 			OnekeyShare.TEST_IMAGE = null;
+			if (file != null) {
+				file.delete();
+			}
 		}
 	}
 

@@ -97,13 +97,19 @@ final class ShareThread extends Thread {
             oks.setShareContentCustomizeCallback(new ShareContentCustomizeDemo());
 
             oks.show(context);
-
-            if (callbackView != null) {
-                View btnSpread_Tuiguang = callbackView.findViewById(R.id.btnSpread_Tuiguang);
-                btnSpread_Tuiguang.setEnabled(true);
-            }
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (callbackView != null) {
+                // The button is a view of the UI thread, so it is enabled there.
+                final View btnSpread_Tuiguang = callbackView.findViewById(R.id.btnSpread_Tuiguang);
+                btnSpread_Tuiguang.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        btnSpread_Tuiguang.setEnabled(true);
+                    }
+                });
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.io.File;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 
@@ -75,6 +77,22 @@ public class SpreadTest extends AppTestBase {
 		click(R.id.btnSpread_Tuiguang);
 		waitFor(() -> OnekeyShare.lastShared != null);
 		assertTrue(OnekeyShare.lastShared.url.endsWith("id=" + AppState.userId));
+		// enabled again, and drawn so
+		View share = activity.findViewById(R.id.btnSpread_Tuiguang);
+		waitFor(() -> IntStream.of(share.getDrawableState()).anyMatch(state -> state == android.R.attr.state_enabled));
+		assertTrue(share.isEnabled() && IntStream.of(share.getDrawableState()).anyMatch(state -> state == android.R.attr.state_enabled));
+	}
+
+	@Test
+	public void aShareImageThatFailedToLoadIsLoadedAgainOnTheNextStart() throws Exception {
+		System.setProperty("http.proxyPort", "1"); // the image's address can't be reached
+		launch();
+		waitFor(() -> OnekeyShare.TEST_IMAGE == null);
+		System.setProperty("http.proxyPort", "18080");
+		resetStatics();
+		launch();
+		waitFor(() -> OnekeyShare.TEST_IMAGE != null && new File(OnekeyShare.TEST_IMAGE).length() > 0);
+		assertTrue(new File(OnekeyShare.TEST_IMAGE).length() > 0);
 	}
 
 	@Test
