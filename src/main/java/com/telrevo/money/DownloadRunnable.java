@@ -36,6 +36,8 @@ class DownloadRunnable implements Runnable {
                         Process p = Runtime.getRuntime().exec(command);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
                         reader.readLine();
+                        reader.close();
+                        p.destroy();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

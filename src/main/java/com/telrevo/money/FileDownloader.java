@@ -138,6 +138,16 @@ public class FileDownloader {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				if (out != null) {
+					out.close();
+				}
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException closeError) {
+				closeError.printStackTrace();
+			}
 
 			if (file != null && file.canWrite()) {
 				file.delete();

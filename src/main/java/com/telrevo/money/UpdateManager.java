@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class UpdateManager {
@@ -73,9 +73,12 @@ public class UpdateManager {
         this.progressDialog = dlg.create();
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.show();
+        // a cancel of an earlier download stops that one only
+        this.updating = false;
         
-        Executor registerExecutor = Executors.newSingleThreadExecutor();               
+        ExecutorService registerExecutor = Executors.newSingleThreadExecutor();               
         registerExecutor.execute(new DownloadRunnable(this, updateInfo));
+        registerExecutor.shutdown();
 	}
 	
 	public void setContext(Context context) {
@@ -101,6 +104,8 @@ public class UpdateManager {
 
 				BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));			
 				in.readLine();
+				in.close();
+				process.destroy();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,6 +34,24 @@ public class UpdateTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("money-2.apk", install.getData().getLastPathSegment());
+	}
+
+	@Test
+	public void aDownloadAfterACancelledOneCompletes() throws Exception {
+		backend.addRelease(2, "新版本 2", "修复问题", "money-2.apk", new byte[32 << 20]); // long enough to cancel
+		launch();
+		updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(Duration.ZERO);
+		updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle(Duration.ZERO);
+		Thread.sleep(500); // the cancelled download ends; the main page then logs in again
+		settle();
+		shadowOf(activity).getNextStartedActivity();
+		click(R.id.btnMore);
+		click(R.id.btnEarnMoney);
+		updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals("money-2.apk", shadowOf(activity).getNextStartedActivity().getData().getLastPathSegment());
 	}
 
 	@Test
