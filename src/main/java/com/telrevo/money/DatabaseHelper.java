@@ -39,7 +39,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String strSql = "Begin Transaction;\nCREATE TABLE IF NOT EXISTS \"Temp_775988954\"(\n       [id] int\n       ,[userid] int\n       ,[name] text\n       ,[Exp] int\n       ,[SpreadID] int\n       ,[ChannelID] text\n       ,[SignTime] text\n       ,[UserMac] text\n       ,[ExtInfo] text\n       , CONSTRAINT [user] UNIQUE([userid]) ON CONFLICT REPLACE\n);\nInsert Into Temp_775988954 ([id],[userid],[name],[Exp],[SpreadID], [ChannelID], [SignTime] ) Select [id],[userid],[name],[Exp],[SpreadID], [ChannelID], [SignTime]  From user;\nDrop Table user;\nAlter Table Temp_775988954 Rename To user;\nCommit transaction;";
         if (db != null) {
             try {
-                db.execSQL(strSql);
+                // execSQL runs one statement at a time
+                for (String statement : strSql.split(";\n")) {
+                    db.execSQL(statement);
+                }
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -72,7 +75,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean flag = false;
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("select * from sqlite_master where name = ? and sql like ?", new String[]{tableName, "%" + columnName + "%"});
+            cursor = db.rawQuery("select * from sqlite_master where name = ? and sql like ?", new String[]{tableName, "%[" + columnName + "]%"});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     flag = true;
