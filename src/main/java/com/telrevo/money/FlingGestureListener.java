@@ -73,7 +73,6 @@ class FlingGestureListener implements GestureDetector.OnGestureListener {
             } else if (viewId == R.id.linearTopAdCenter2) {
                 fragment.b().e().a().b(R.id.container, new HomeTabFragment(2)).a();
             }
-            lastTapTime = null;
         }
         // Returning false leaves the tap unconsumed.
         return false;
