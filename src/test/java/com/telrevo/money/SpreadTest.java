@@ -7,14 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
 import org.junit.Test;
@@ -79,8 +80,10 @@ public class SpreadTest extends AppTestBase {
 		assertTrue(OnekeyShare.lastShared.url.endsWith("id=" + AppState.userId));
 		// enabled again, and drawn so
 		View share = activity.findViewById(R.id.btnSpread_Tuiguang);
-		waitFor(() -> IntStream.of(share.getDrawableState()).anyMatch(state -> state == android.R.attr.state_enabled));
-		assertTrue(share.isEnabled() && IntStream.of(share.getDrawableState()).anyMatch(state -> state == android.R.attr.state_enabled));
+		BooleanSupplier drawnEnabled = () -> share.isEnabled()
+				&& IntStream.of(share.getDrawableState()).anyMatch(state -> state == android.R.attr.state_enabled);
+		waitFor(drawnEnabled);
+		assertTrue(drawnEnabled.getAsBoolean());
 	}
 
 	@Test
