@@ -20,8 +20,8 @@ class DaySignCallback implements ResultListener {
             if (sessionValid && HomeTabFragment.class.isInstance(tag) ) {
                 if(!MainActivity.signedToday){
                     HomeTabFragment hmf = (HomeTabFragment)tag;
-                    // A new dialog is built each time, with the fragment's own b() as the context.
-                    SignInDialog hotExchangeDialog = new SignInDialog (fragment.b(), R.layout.layout_daysign_submit_dlg, R.style.Exchange_Submit_Dialog);
+                    // A new dialog is built each time, with the fragment's activity as the context.
+                    SignInDialog hotExchangeDialog = new SignInDialog (fragment.getActivity(), R.layout.layout_daysign_submit_dlg, R.style.Exchange_Submit_Dialog);
                     hotExchangeDialog.show();
                 }
                 else{

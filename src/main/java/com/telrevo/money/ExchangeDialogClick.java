@@ -12,7 +12,7 @@ class ExchangeDialogClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new dialog is built on every click, so repeated taps can stack dialogs.
-        ExchangeDialog hotExchangeDialog = new ExchangeDialog (1, fragment.b(), R.layout.layout_exchange_submit_dlg, R.style.Exchange_Submit_Dialog);
+        ExchangeDialog hotExchangeDialog = new ExchangeDialog (1, fragment.getActivity(), R.layout.layout_exchange_submit_dlg, R.style.Exchange_Submit_Dialog);
         hotExchangeDialog.show();
     }
 }

@@ -11,6 +11,6 @@ class FirstTabClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        this.fragment.b().e().a().b(R.id.container, new HomeTabFragment(5)).a();
+        this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(5)).commit();
     }
 }

@@ -28,12 +28,12 @@ class FlingGestureListener implements GestureDetector.OnGestureListener {
         // which shows the previous view.
         float x1 = e1.getX(), x2 = e2.getX();
         if (x1 - x2 < -100) { // 从左向右滑动
-            Animation anim = AnimationUtils.loadAnimation(fragment.b(), R.anim.filp_l2r);
+            Animation anim = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.filp_l2r);
             fragment.viewFlipper.setAnimation(anim);
             fragment.viewFlipper.showPrevious();
             return true;
         } else if (x1 - x2 > 100) { // 从右向左滑动
-            Animation anim = AnimationUtils.loadAnimation(fragment.b(), R.anim.filp_r2l);
+            Animation anim = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.filp_r2l);
             fragment.viewFlipper.setAnimation(anim);
             fragment.viewFlipper.showNext();
             return true;
@@ -66,12 +66,12 @@ class FlingGestureListener implements GestureDetector.OnGestureListener {
             // requires a login.
             if (viewId == R.id.linearTopAdCenter1) {
                 if (MainActivity.token != null) {
-                    fragment.b().e().a().b(R.id.container, new HomeTabFragment(4)).a();
+                    fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(4)).commit();
                 } else {
-                    Toast.makeText(fragment.b(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT).show();
                 }
             } else if (viewId == R.id.linearTopAdCenter2) {
-                fragment.b().e().a().b(R.id.container, new HomeTabFragment(2)).a();
+                fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(2)).commit();
             }
         }
         // Returning false leaves the tap unconsumed.

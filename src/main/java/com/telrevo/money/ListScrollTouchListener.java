@@ -43,7 +43,7 @@ class ListScrollTouchListener implements View.OnTouchListener {
                     // More rows are fetched only when the cached list holds more than the table
                     // shows.
                     if (lastList != null && fragment.tableView.getCount() < lastList.size()) {
-                        Toast.makeText(fragment.b(), "正在获取更多数据...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), "正在获取更多数据...", Toast.LENGTH_SHORT).show();
                         // The Handler binds to the looper of the thread handling touches, so the
                         // load runs there 1000 ms later.
                         new Handler().postDelayed(new LoadMoreRunnable(this), 1000);

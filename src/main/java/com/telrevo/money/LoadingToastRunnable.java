@@ -13,6 +13,6 @@ class LoadingToastRunnable implements Runnable {
     public void run() {
         // This must run on a thread with a Looper, such as through a main-thread Handler, because
         // Toast needs one.
-        Toast.makeText(fragment.b(), "正在获取数据...", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "正在获取数据...", Toast.LENGTH_LONG).show();
     }
 }

@@ -26,9 +26,9 @@ class LoginResultCallback implements ResultListener {
                 // Each SDK gets the same token as its user id. An exception in any of these steps
                 // skips the rest of the block.
                 OffersManager.getInstance(context).setCustomUserId(MainActivity.token);
-                AdManager.setUserID(fragment.b(), MainActivity.token);
+                AdManager.setUserID(fragment.getActivity(), MainActivity.token);
                 AdWall.setUserParam(MainActivity.token);
-                com.qiang.escore.sdk.a_2.a(fragment.b(), null).a(MainActivity.token);
+                com.qiang.escore.sdk.a_2.a(fragment.getActivity(), null).a(MainActivity.token);
                 OnekeyShare.TEST_IMAGE_URL = String.format("http://www.app.example/createQR/GetQRIMG.aspx?id=%s", MainActivity.token);
                 OnekeyShare.share_url = String.format("http://wap.app.example/mobile_an.aspx?id=%s", MainActivity.token);
                 // Both file names derive from the token. Example: token 123 gives 123.jpg and
@@ -36,7 +36,7 @@ class LoginResultCallback implements ResultListener {
                 MainActivity.shareImageFileName = MainActivity.token + ".jpg";
                 MainActivity.iconFileName = "AppIcon" + MainActivity.token + ".jpg";
                 OnekeyShare.TEST_IMAGE = MainActivity.shareImageFileName;
-                ShareUtils.saveShareImage(fragment.b(), MainActivity.shareImageFileName);
+                ShareUtils.saveShareImage(fragment.getActivity(), MainActivity.shareImageFileName);
                 // Notices load only if the user has not signed in today. The user info always
                 // loads.
                 if(!MainActivity.signedToday){

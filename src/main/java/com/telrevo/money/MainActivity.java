@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -21,7 +22,7 @@ import net.miidiwall.SDK.AdWall;
 import net.youmi.android.AdManager;
 import net.youmi.android.offers.OffersManager;
 
-public class MainActivity extends android.support.v7.a.f {    	
+public class MainActivity extends AppCompatActivity {    	
 	public static String macAddress = null;
 	public static String userId = null;
 	public static String userName = null;
@@ -122,7 +123,7 @@ public class MainActivity extends android.support.v7.a.f {
 	
 	public void showFragment(int type)
 	{
-		e().a().b(R.id.container, new HomeTabFragment(type)).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(type)).commit();
 	}
 
     @Override
@@ -167,7 +168,7 @@ public class MainActivity extends android.support.v7.a.f {
         
         if (savedInstanceState == null) {
         	
-            e().a().a(R.id.container, new HomeTabFragment(0)).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new HomeTabFragment(0)).commit();
             
         }
 
@@ -212,11 +213,11 @@ public class MainActivity extends android.support.v7.a.f {
        if (keyCode == KeyEvent.KEYCODE_BACK)  
        { 
     	   boolean handled = false;
-    	  HomeTabFragment frag2 = (HomeTabFragment) e().c().get(0);
+    	  HomeTabFragment frag2 = (HomeTabFragment) getSupportFragmentManager().getFragments().get(0);
           if (frag2 != null && frag2.rootView.findViewById(R.id.imgBtnBack) != null)
           {
         	  
-        	  e().a().b(R.id.container, new HomeTabFragment(AppState.type)).a();
+        	  getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(AppState.type)).commit();
         	  handled = true;
           }
           else

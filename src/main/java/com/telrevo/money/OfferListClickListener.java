@@ -37,12 +37,12 @@ class OfferListClickListener implements br.com.dina.ui.widget.c {
 	protected boolean openOfferWall(int position) {
 		// Positions 0 and 1 replace the container with HomeTabFragment pages 6 and 7.
 		if (position == 0) {
-			fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(6)).a();
+			fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(6)).commit();
 		} else if (position == 1) {
 			// Page 7 needs a login token. Without one, the click still counts as handled and only
 			// shows a wait message.
 			if (MainActivity.token != null) {
-				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(7)).a();
+				fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(7)).commit();
 			} else {
 				Toast toast = Toast.makeText(fragment.getActivity(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT);
 				toast.show();
@@ -80,26 +80,26 @@ class OfferListClickListener implements br.com.dina.ui.widget.c {
 			fragment.tableView.getCount();
 
 			if (tag == R.drawable.ucenter_00_renwu) {
-				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(114)).a();
+				fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(114)).commit();
 			} else if (tag == R.drawable.ucenter_01_tuiguang) {
 				// A vipState of 0 goes to page 115; any other value goes to page 114 with 1.
 				if (AppState.vipState == 0) {
-					fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(115)).a();
+					fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(115)).commit();
 				} else {
-					fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(114, 1)).a();
+					fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(114, 1)).commit();
 				}
 			} else if (tag == R.drawable.ucenter_02_tuiguang) {
-				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(114, 2)).a();
+				fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(114, 2)).commit();
 			} else if (tag == R.drawable.ucenter_02_xiaohao) {
-				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(113)).a();
+				fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(113)).commit();
 			} else if (tag == R.drawable.ucenter_03_ziliao) {
-				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(9)).a();
+				fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(9)).commit();
 			} else if (tag == R.drawable.ucenter_04_paihang) {
-				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(8)).a();
+				fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(8)).commit();
 			} else if (tag == R.drawable.ucenter_06_kefu) {
-				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(116)).a();
+				fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(116)).commit();
 			} else if (tag == R.drawable.ucenter_07_guanyu) {
-				fragment.getActivity().e().a().b(R.id.container, new HomeTabFragment(117)).a();
+				fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(117)).commit();
 			} else {
 				// An unknown tag is reported unhandled, so the caller shows its toast.
 				processed = false;

@@ -27,7 +27,7 @@ class ProfileLoadCallback implements ResultListener {
                 AppState.bankCard = AppState.userProfile.career;
                 // pageSize is reset to 1 before HomeTabFragment(3) is created.
                 AppState.pageSize = 1;
-                fragment.b().e().a().b(R.id.container, new HomeTabFragment(3)).a();
+                fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(3)).commit();
             }
             catch (Exception e) {
                 e.printStackTrace();

@@ -81,7 +81,7 @@ class ProfileSaveListener implements View.OnClickListener, RadioGroup.OnCheckedC
 				if (charCount >= 4 && charCount <= 10) {
 					AppState.userProfile.nickname = edtNickName.getText().toString();
 				} else if (charCount > 0) {
-					Toast.makeText(fragment.getActivity(), owner.a(R.string.strHintAcountInput), Toast.LENGTH_SHORT)
+					Toast.makeText(fragment.getActivity(), owner.getString(R.string.strHintAcountInput), Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}

@@ -13,7 +13,7 @@ class ShareClick2 implements View.OnClickListener {
     public void onClick(View v) {
         // The view is disabled before sharing to block repeated taps. It is not re-enabled here.
         v.setEnabled(false);
-        ShareUtils.shareWithDefaults(fragment.b(), MainActivity.iconFileName, fragment.rootView);
+        ShareUtils.shareWithDefaults(fragment.getActivity(), MainActivity.iconFileName, fragment.rootView);
 
     }
 }

@@ -13,11 +13,11 @@ class TabClick1 implements View.OnClickListener {
     public void onClick(View v) {
         // Opening HomeTabFragment(1) requires a finished login.
         if (MainActivity.token != null) {
-            fragment.b().e().a().b(R.id.container, new HomeTabFragment(1)).a();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(1)).commit();
 
         } else {
             // Login is not done yet, so the click only shows a toast.
-            Toast.makeText(fragment.b(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -12,6 +12,6 @@ class TabHomeClick implements View.OnClickListener {
     public void onClick(View v) {
         // There is no login check here, unlike the other tab clicks. It always passes a new
         // HomeTabFragment(0).
-        fragment.b().e().a().b(R.id.container, new HomeTabFragment(0)).a();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(0)).commit();
     }
 }

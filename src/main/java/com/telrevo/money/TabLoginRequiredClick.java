@@ -14,11 +14,11 @@ class TabLoginRequiredClick implements View.OnClickListener {
         // The token is set only after a successful login, so a null token means login has not
         // finished.
         if (MainActivity.token != null) {
-            fragment.b().e().a().b(R.id.container, new HomeTabFragment(3)).a();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(3)).commit();
 
         } else {
             // Navigation is refused until login completes.
-            Toast.makeText(fragment.b(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "正在努力登录服务器，请稍候...", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,20 +15,20 @@ class TopTabClick2 implements View.OnClickListener {
         Button button = (Button) v;
         // The text color doubles as the selected state. Clicking the already selected button does
         // nothing.
-        if (button.getTextColors().getDefaultColor() != fragment.c().getColor(R.color.clrMainTabTextSelect)) {
+        if (button.getTextColors().getDefaultColor() != fragment.getResources().getColor(R.color.clrMainTabTextSelect)) {
             // This changes the rank type to 2 and keeps the current day range.
             fragment.switchRankFilter(2, fragment.dayRange);
-            Drawable  dImg = fragment.c().getDrawable(R.drawable.top_button_dian);
+            Drawable  dImg = fragment.getResources().getDrawable(R.drawable.top_button_dian);
             // The indicator is set only when the drawable resolved. The text color is updated
             // either way.
             if(dImg != null) {
                 button.setCompoundDrawablesWithIntrinsicBounds(null, null, null, dImg);
             }
-            button.setTextColor(fragment.c().getColor(R.color.clrMainTabTextSelect));
+            button.setTextColor(fragment.getResources().getColor(R.color.clrMainTabTextSelect));
             ((Button)fragment.rootView.findViewById(R.id.imgBtnType1)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             ((Button)fragment.rootView.findViewById(R.id.imgBtnType3)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            ((Button)fragment.rootView.findViewById(R.id.imgBtnType1)).setTextColor(fragment.c().getColor(R.color.clrMainTabTextNormal));
-            ((Button)fragment.rootView.findViewById(R.id.imgBtnType3)).setTextColor(fragment.c().getColor(R.color.clrMainTabTextNormal));
+            ((Button)fragment.rootView.findViewById(R.id.imgBtnType1)).setTextColor(fragment.getResources().getColor(R.color.clrMainTabTextNormal));
+            ((Button)fragment.rootView.findViewById(R.id.imgBtnType3)).setTextColor(fragment.getResources().getColor(R.color.clrMainTabTextNormal));
         }
     }
 }

@@ -18,7 +18,7 @@ class TouchDialogListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //显示浮动层
             if(MainActivity.dialog == null){
-                MainActivity.dialog = new Dialog (fragment.b());
+                MainActivity.dialog = new Dialog (fragment.getActivity());
                 MainActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 MainActivity.dialog.setContentView(R.layout.fragment_more_usergrade);
             }

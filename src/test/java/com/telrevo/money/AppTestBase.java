@@ -109,7 +109,7 @@ public abstract class AppTestBase {
 	}
 
 	protected HomeTabFragment page() {
-		return (HomeTabFragment) activity.e().c().get(0);
+		return (HomeTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
 	}
 
 	protected void click(int id) {
