@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import br.com.dina.ui.model.ViewItem;
 import br.com.dina.ui.widget.UITableView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -360,18 +361,18 @@ public class HomeTabFragment extends Fragment implements
 
 	private void addMenuRows() {
 		int hotMineColor = getResources().getColor(R.color.clrHotMine);
-		// Only the first two rows use the highlight colour. a() is called after the rows, as in
+		// Only the first two rows use the highlight colour. commit() is called after the rows, as in
 		// every list fill here.
-		tableView.a(R.drawable.home_mine_qun, "免费领取1区",
+		tableView.addBasicItem(R.drawable.home_mine_qun, "免费领取1区",
 				"赶快加群领取，与赚金高手一起交流吧", hotMineColor);
-		tableView.a(R.drawable.home_mine_tuiguang, "免费领取2区",
+		tableView.addBasicItem(R.drawable.home_mine_tuiguang, "免费领取2区",
 				"只要推的伙伴多，每天轻松入百元", hotMineColor);
-		tableView.a(R.drawable.home_mine_zuanshi, "钻石矿区", "到账快 推荐矿区");
-		tableView.a(R.drawable.home_mine_manao, "红玛瑙矿区", "更新快 任务简单");
-		tableView.a(R.drawable.home_mine_hongbaoshi, "红宝石矿区", "种类多 推荐矿区");
-		tableView.a(R.drawable.home_mine_lanbaoshi, "蓝宝石矿区", "更新快 任务简单");
-		tableView.a(R.drawable.home_mine_yushi, "玉石矿区", "");
-		tableView.a();
+		tableView.addBasicItem(R.drawable.home_mine_zuanshi, "钻石矿区", "到账快 推荐矿区");
+		tableView.addBasicItem(R.drawable.home_mine_manao, "红玛瑙矿区", "更新快 任务简单");
+		tableView.addBasicItem(R.drawable.home_mine_hongbaoshi, "红宝石矿区", "种类多 推荐矿区");
+		tableView.addBasicItem(R.drawable.home_mine_lanbaoshi, "蓝宝石矿区", "更新快 任务简单");
+		tableView.addBasicItem(R.drawable.home_mine_yushi, "玉石矿区", "");
+		tableView.commit();
 	}
 
 	private void loadLoginInfo() {
@@ -496,9 +497,9 @@ public class HomeTabFragment extends Fragment implements
 		} else {
 			txtLabelView.setVisibility(View.GONE);
 		}
-		br.com.dina.ui.a.c row = new br.com.dina.ui.a.c(recordLayout);
-		row.a(showArrow);
-		tableView.a(row);
+		ViewItem row = new ViewItem(recordLayout);
+		row.setClickable(showArrow);
+		tableView.addViewItem(row);
 
 		// The inflated row is returned so callers can adjust it after it has been added, as
 		// fillRankList does with the medal and chevron.
@@ -516,7 +517,7 @@ public class HomeTabFragment extends Fragment implements
 		}
 
 		if (AppState.cachedItems.size() > 0) {
-			tableView.b();
+			tableView.clear();
 			for (ExchangeRecord2 item : AppState.cachedItems) {
 				// replace swaps every space, so a time value with a date part and a clock part is
 				// shown on two lines.
@@ -525,7 +526,7 @@ public class HomeTabFragment extends Fragment implements
 						String.format("%s<br>%s", item.amount + "金币",
 								AppState.getStatusText(item.state)), false);
 			}
-			tableView.a();
+			tableView.commit();
 
 			loadExchangeNotify();
 		}
@@ -590,7 +591,7 @@ public class HomeTabFragment extends Fragment implements
 		bindHelpButton(rootLayout);
 
 		if (tableView != null) {
-			tableView.b();
+			tableView.clear();
 
 			// Task income is shown as total minus base, clamped at 0. Total 350 and base 120 show
 			// 230; an empty string counts as 0.
@@ -605,14 +606,14 @@ public class HomeTabFragment extends Fragment implements
 			String info_title = String.format("任务收益：%s金币", icon_content);
 			String info_content = String.format("任务次数：%s", AppState.qq);
 
-			tableView.a(R.drawable.ucenter_00_renwu, info_title,
+			tableView.addBasicItem(R.drawable.ucenter_00_renwu, info_title,
 					info_content);
 
 			// 推广相关
 			info_title = String.format("1级推广收益：%s", AppState.scoreType1);
 			info_content = String.format("推广人数：%s 任务次数：%s", AppState.memberCountType1, AppState.timesType1);
 
-			tableView.a(R.drawable.ucenter_01_tuiguang, info_title,
+			tableView.addBasicItem(R.drawable.ucenter_01_tuiguang, info_title,
 					info_content);
 
 			int c = AppState.vipState; // 是否开通二级推广功能
@@ -625,7 +626,7 @@ public class HomeTabFragment extends Fragment implements
 				info_content = String.format("推广人数：%s 任务次数：%s", AppState.memberCountType2,
 						AppState.timesType2);
 
-				tableView.a(R.drawable.ucenter_02_tuiguang,
+				tableView.addBasicItem(R.drawable.ucenter_02_tuiguang,
 						info_title, info_content);
 			}
 
@@ -633,25 +634,25 @@ public class HomeTabFragment extends Fragment implements
 			info_title = String.format("消耗%s金币", AppState.email);
 			info_content = String.format("兑换次数%s", AppState.avatarUrl);
 
-			tableView.a(R.drawable.ucenter_02_xiaohao,
+			tableView.addBasicItem(R.drawable.ucenter_02_xiaohao,
 					info_title, info_content);
 
 			// 个人资料相关
 			String extraInfo1 = AppState.pageSize == 0 ? "尚未填写" : "已填写";
 
-			tableView.a(R.drawable.ucenter_03_ziliao, "个人资料",
+			tableView.addBasicItem(R.drawable.ucenter_03_ziliao, "个人资料",
 					extraInfo1);
 
-			tableView.a(R.drawable.ucenter_04_paihang, "排行",
+			tableView.addBasicItem(R.drawable.ucenter_04_paihang, "排行",
 					"赚金排行 兑换排行 推广排行");
 
-			tableView.a(R.drawable.ucenter_06_kefu, "联系客服",
+			tableView.addBasicItem(R.drawable.ucenter_06_kefu, "联系客服",
 					"09:00-20:00");
 
-			tableView.a(R.drawable.ucenter_07_guanyu, "关于",
+			tableView.addBasicItem(R.drawable.ucenter_07_guanyu, "关于",
 					"软件详情");
 
-			tableView.a();
+			tableView.commit();
 		}
 	}
 
@@ -717,9 +718,9 @@ public class HomeTabFragment extends Fragment implements
 			txtLabelView.setVisibility(View.GONE);
 		}
 
-		br.com.dina.ui.a.c row = new br.com.dina.ui.a.c(recordLayout);
-		row.a(showArrow);
-		tableView.a(row);
+		ViewItem row = new ViewItem(recordLayout);
+		row.setClickable(showArrow);
+		tableView.addViewItem(row);
 	}
 
 	protected View createUserCenterView(LayoutInflater inflater,
@@ -868,7 +869,7 @@ public class HomeTabFragment extends Fragment implements
 				String s2 = "";
 				String s1 = "";
 
-				tableView.b();
+				tableView.clear();
 				for (RankItem item : items) {
 					// A non-numeric rank throws here, and nothing in this method catches it.
 					int no = Integer.parseInt(item.rankId);
@@ -925,7 +926,7 @@ public class HomeTabFragment extends Fragment implements
 					View arrow = recordLayout.findViewById(R.id.chevron);
 					arrow.setVisibility(View.GONE);
 				}
-				tableView.a();
+				tableView.commit();
 			}
 		}
 	}
@@ -970,9 +971,9 @@ public class HomeTabFragment extends Fragment implements
 			return;
 		}
 
-		// The list is emptied even when the chosen record list is empty, but a() runs only after
+		// The list is emptied even when the chosen record list is empty, but commit() runs only after
 		// rows were added.
-		tableView.b();
+		tableView.clear();
 
 		// subType 0 lists task records, 1 level-1 spread records and 2 level-2 spread records.
 		// Level-2 rows show both the sub-user and the promoting user.
@@ -986,7 +987,7 @@ public class HomeTabFragment extends Fragment implements
 							String.format("<small>%s金币</small>", item.amount),
 							false);
 				}
-				tableView.a();
+				tableView.commit();
 			}
 		} else if (subType == 1) {
 			if (AppState.tab1Items.size() > 0) {
@@ -1000,7 +1001,7 @@ public class HomeTabFragment extends Fragment implements
 							String.format("<small>%s金币</small>", item.amount), null,
 							null, false);
 				}
-				tableView.a();
+				tableView.commit();
 			}
 		} else if (subType == 2) {
 			if (AppState.tab2Items.size() > 0) {
@@ -1015,7 +1016,7 @@ public class HomeTabFragment extends Fragment implements
 							String.format("<small>%s金币</small>", item.amount), null,
 							null, false);
 				}
-				tableView.a();
+				tableView.commit();
 			}
 		}
 	}
@@ -1128,7 +1129,7 @@ public class HomeTabFragment extends Fragment implements
 		try {
 			tableView = (UITableView) view.findViewById(R.id.tblListView);
 			// The same empty-item layout is passed for all four arguments.
-			tableView.a(R.layout.list_item_empty, R.layout.list_item_empty,
+			tableView.setEmptyLayouts(R.layout.list_item_empty, R.layout.list_item_empty,
 					R.layout.list_item_empty, R.layout.list_item_empty);
 
 			loadExchangeInfo();

@@ -2,6 +2,8 @@ package com.telrevo.money;
 
 import android.widget.Toast;
 
+import br.com.dina.ui.widget.UITableView;
+
 import busp.vahm.hyof.offers.AdManager;
 
 import cn.waps.AppConnect;
@@ -13,7 +15,7 @@ import net.youmi.android.offers.OffersManager;
  * Routes table row clicks by the parent's page type: 0 opens offer walls, 3 opens profile menu
  * items. Anything unhandled shows a toast with the position.
  */
-class OfferListClickListener implements br.com.dina.ui.widget.c {
+class OfferListClickListener implements UITableView.ClickListener {
 	final HomeTabFragment fragment;
 	HomeTabFragment parentFragment;
 
@@ -23,7 +25,7 @@ class OfferListClickListener implements br.com.dina.ui.widget.c {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onClick(int position) {
 		boolean processed = false;
 		if (parentFragment.pageType == 0) {
 			processed = openOfferWall(position);
@@ -74,9 +76,9 @@ class OfferListClickListener implements br.com.dina.ui.widget.c {
 		boolean processed = false;
 		// Routing compares a value from the table with drawable ids, not with the position, so row
 		// order doesn't affect where a click goes.
-		if (fragment.tableView.a(position) != null) {
+		if (fragment.tableView.getBasicItem(position) != null) {
 			processed = true;
-			int tag = fragment.tableView.a(position).a();
+			int tag = fragment.tableView.getBasicItem(position).getDrawable();
 			fragment.tableView.getCount();
 
 			if (tag == R.drawable.ucenter_00_renwu) {

@@ -36,7 +36,7 @@ class PageInfoCallback implements ResultListener {
                 if (HomeTabFragment.class.isInstance(tag)) {
                     // The list is cleared only when the tag is a HomeTabFragment, right before it
                     // is refilled.
-                    fragment.tableView.b();
+                    fragment.tableView.clear();
                     fragment.fillRankList(start, end, null);
                 }
             }

@@ -15,7 +15,7 @@ class RefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.tableView.b();
+		fragment.tableView.clear();
 		fragment.fillRankList(fragment.rankType, fragment.dayRange, (View) null);
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the UITableView library: a vertical list that draws its items as rows on a().
+// Stand-in for the UITableView library: a vertical list that draws its items as rows on commit().
 package br.com.dina.ui.widget;
 
 import android.content.Context;
@@ -10,13 +10,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import br.com.dina.ui.model.BasicItem;
+import br.com.dina.ui.model.ViewItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class UITableView extends LinearLayout {
     private final List<Object> items = new ArrayList<>();
     private int emptyLayout;
-    private c listener;
+    private ClickListener listener;
 
     public UITableView(Context context) {
         super(context);
@@ -28,24 +31,24 @@ public class UITableView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void a(int icon, String title, String subtitle) {
-        items.add(new br.com.dina.ui.a.a(icon, title, subtitle, null));
+    public void addBasicItem(int icon, String title, String subtitle) {
+        items.add(new BasicItem(icon, title, subtitle, null));
     }
 
-    public void a(int icon, String title, String subtitle, int titleColor) {
-        items.add(new br.com.dina.ui.a.a(icon, title, subtitle, titleColor));
+    public void addBasicItem(int icon, String title, String subtitle, int titleColor) {
+        items.add(new BasicItem(icon, title, subtitle, titleColor));
     }
 
-    public void a(br.com.dina.ui.a.c row) {
+    public void addViewItem(ViewItem row) {
         items.add(row);
     }
 
     /** Layout resources; the first is shown when the list is committed empty. */
-    public void a(int emptyLayout, int unused1, int unused2, int unused3) {
+    public void setEmptyLayouts(int emptyLayout, int unused1, int unused2, int unused3) {
         this.emptyLayout = emptyLayout;
     }
 
-    public void setClickListener(c listener) {
+    public void setClickListener(ClickListener listener) {
         this.listener = listener;
     }
 
@@ -53,20 +56,20 @@ public class UITableView extends LinearLayout {
         return items.size();
     }
 
-    public br.com.dina.ui.a.a a(int position) {
+    public BasicItem getBasicItem(int position) {
         if (position < 0 || position >= items.size()) return null;
         Object item = items.get(position);
-        return item instanceof br.com.dina.ui.a.a ? (br.com.dina.ui.a.a) item : null;
+        return item instanceof BasicItem ? (BasicItem) item : null;
     }
 
     /** Clears items and row views. */
-    public void b() {
+    public void clear() {
         items.clear();
         removeAllViews();
     }
 
-    /** Commit: replaces the row views with one row per item, in order. */
-    public void a() {
+    /** Replaces the row views with one row per item, in order. */
+    public void commit() {
         removeAllViews();
         if (items.isEmpty() && emptyLayout != 0) {
             LayoutInflater.from(getContext()).inflate(emptyLayout, this, true);
@@ -77,24 +80,24 @@ public class UITableView extends LinearLayout {
             Object item = items.get(i);
             View row;
             boolean clickable;
-            if (item instanceof br.com.dina.ui.a.c) {
-                row = ((br.com.dina.ui.a.c) item).view;
-                clickable = ((br.com.dina.ui.a.c) item).clickable;
+            if (item instanceof ViewItem) {
+                row = ((ViewItem) item).view;
+                clickable = ((ViewItem) item).clickable;
                 if (row.getParent() instanceof ViewGroup) ((ViewGroup) row.getParent()).removeView(row);
             } else {
-                row = basicRow((br.com.dina.ui.a.a) item);
+                row = basicRow((BasicItem) item);
                 clickable = true;
             }
             if (clickable) {
                 row.setOnClickListener(v -> {
-                    if (listener != null) listener.a(position);
+                    if (listener != null) listener.onClick(position);
                 });
             }
             addView(row);
         }
     }
 
-    private View basicRow(br.com.dina.ui.a.a item) {
+    private View basicRow(BasicItem item) {
         Context ctx = getContext();
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         LinearLayout row = new LinearLayout(ctx);
@@ -116,5 +119,10 @@ public class UITableView extends LinearLayout {
         texts.addView(subtitle);
         row.addView(texts);
         return row;
+    }
+
+    /** Hears which row was clicked. */
+    public interface ClickListener {
+        void onClick(int position);
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for the UITableView library: a basic item (icon, title, subtitle, optional title colour).
-package br.com.dina.ui.a;
+package br.com.dina.ui.model;
 
-public class a {
+public class BasicItem {
     public final int icon;
     public final String title;
     public final String subtitle;
     public final Integer titleColor;
 
-    public a(int icon, String title, String subtitle, Integer titleColor) {
+    public BasicItem(int icon, String title, String subtitle, Integer titleColor) {
         this.icon = icon;
         this.title = title;
         this.subtitle = subtitle;
@@ -15,7 +15,7 @@ public class a {
     }
 
     /** The icon's drawable resource id. */
-    public int a() {
+    public int getDrawable() {
         return icon;
     }
 }
