@@ -38,8 +38,8 @@ class AmountCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		try {
 			int consume = Integer
 					.parseInt(ExchangeDialog.exchangeOptions[selIndex + this.dialog.optionIndex * 4].cost);
-			// The balance is parsed from AppState.nickname.
-			if (Integer.parseInt(AppState.nickname) >= consume) {
+			// The balance is parsed from AppState.coins.
+			if (Integer.parseInt(AppState.coins) >= consume) {
 				notEnough = false;
 			}
 		} catch (Exception e) {

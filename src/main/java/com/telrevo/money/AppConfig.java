@@ -135,7 +135,7 @@ public class AppConfig {
 			String taskId, String queryType, String queryAccount, String queryPassword) {
 		new ScoreInfoTask(this).execute(context, tag, callback,
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMGetTaskInfo),
-				AppState.userId, AppState.token,				 
+				AppState.userId, AppState.machineSerial,				 
 				taskId, queryType, queryAccount, queryPassword
 				);
 	}
@@ -143,27 +143,27 @@ public class AppConfig {
 	public void fetchDailySignatureQuery(Context context, Object tag, ResultListener callback, String userId) {
 		new DailySignatureQueryTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMDailySignatureQuery),
-				AppState.userId, AppState.token,
+				AppState.userId, AppState.machineSerial,
 				userId);				
 	}
 	
 	public void fetchDailySignature(Context context, Object tag, ResultListener callback, String userId) {
 		new DailySignatureTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMDailySignature),
-				AppState.userId, AppState.token,
+				AppState.userId, AppState.machineSerial,
 				userId);				
 	}
 	
 	public void fetchExchangeInfo(Context context, Object tag, ResultListener callback) {
 		new ExchangeInfoTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMExchangeInfo),
-				AppState.userId, AppState.token);				
+				AppState.userId, AppState.machineSerial);				
 	}
 	
 	public void exchange(Context context, Object tag, ResultListener callback, String propId, String code, String count) {
 		new ExchangeTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMExchange),
-				AppState.userId, AppState.token,
+				AppState.userId, AppState.machineSerial,
 				propId, code, count);				
 	}
 	
@@ -176,27 +176,27 @@ public class AppConfig {
 	public void fetchShareNewsInfo(Context context, Object tag, ResultListener callback) {
 		new ShareNewsTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMGetShareNewsInfo),
-				AppState.userId, AppState.token);				
+				AppState.userId, AppState.machineSerial);				
 	}
 	
 	public void updatePersonalInfo(Context context, Object tag, ResultListener callback, String phoneNo, String qqCode, String alipayCode, String realName, String sex, String ageRange, String postCode) {
 		new PersonalInfoUpdateTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMPersonalInfoUpdate),
-				AppState.userId, AppState.token,
+				AppState.userId, AppState.machineSerial,
 				phoneNo, qqCode, alipayCode, realName, sex, ageRange, postCode);				
 	}
 	
 	public void deleteShareNews(Context context, Object tag, ResultListener callback, String msgId) {
 		new DeleteShareNewsTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMDeleteShareNews),
-				AppState.userId, AppState.token,
+				AppState.userId, AppState.machineSerial,
 				msgId);				
 	}
 	
 	public void fetchRankInfo(Context context, Object tag, ResultListener callback, int viewType, int broadType) {
 		new RankInfoTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMRankInfo),
-				AppState.userId, AppState.token,
+				AppState.userId, AppState.machineSerial,
 				Integer.toString(viewType), Integer.toString(broadType));		
 	}
 	

@@ -8,32 +8,32 @@ import java.util.List;
  * directly.
  */
 public class AppState {
-	public static int type = 0;
+	public static int currentTab = 0;
 	public static String userId = "";
-	public static String token = "";
-	public static String nickname = "";
-	public static String phone = "";
-	public static String qq = "";
-	public static String alipayAccount = "";
-	public static String avatarUrl = "";
-	public static String email = "";
-	public static String defaultLevelId = "";
-	public static int ageIndex = 0;
-	public static int vipState = 0;
+	public static String machineSerial = "";
+	public static String coins = "";
+	public static String signatureScore = "";
+	public static String taskTimes = "";
+	public static String sumScore = "";
+	public static String exchangeTimes = "";
+	public static String consumeScore = "";
+	public static String experience = "";
+	public static int signDayIndex = 0;
+	public static int sumUserCount = 0;
 	public static String realName = "";
 	public static String idCard = "";
 	public static String bankBranch = "";
 	public static String lastSignDate = "";
 	public static String updateUrl = "";
-	public static String recordRemark = "";
-	public static int pageSize = 0;
-	public static String title = "";
-	public static String subtitle = "";
-	public static String shareUrl = "";
-	public static String shareText = "";
-	public static String inviteCode = "";
-	public static String bankName = "";
-	public static String bankCard = "";
+	public static String scoreType2 = "";
+	public static int profileBound = 0;
+	public static String telephone = "";
+	public static String qqNumber = "";
+	public static String alipayAccount = "";
+	public static String nickname = "";
+	public static String gender = "";
+	public static String age = "";
+	public static String career = "";
 	public static String memberCountType1 = "";
 	public static String timesType1 = "";
 	public static String scoreType1 = "";
@@ -76,21 +76,21 @@ public class AppState {
 	};
 
 	/**
-	 * A null id falls back to defaultLevelId, and an empty id gives the first level.
+	 * Null points fall back to experience, and empty points give the first level.
 	 */
-	public static UserLevel getUserLevel(String levelId) {
-		if (levelId == null) {
-			levelId = defaultLevelId;
+	public static UserLevel getUserLevel(String points) {
+		if (points == null) {
+			points = experience;
 		}
 
 		UserLevel level = userLevels[0];
-		if (levelId.equals("")) {
+		if (points.equals("")) {
 			return level;
 		}
 
 		// A non-numeric value throws NumberFormatException. The number is matched against the
 		// point ranges, e.g. "1500" gives level 3.
-		int id = Integer.parseInt(levelId);
+		int id = Integer.parseInt(points);
 		// The first matching entry wins. Values above 5000000 reach the last entry through its
 		// negative max.
 		for (UserLevel userLevel : userLevels) {

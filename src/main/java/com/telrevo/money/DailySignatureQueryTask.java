@@ -94,11 +94,11 @@ class DailySignatureQueryTask extends AsyncTask<Object, Integer, JSONObject> {
 				} else {
 					JSONObject r2 = result.getJSONObject("result");
 					// A positive intret means today is not signed yet, and daysignFlag becomes
-					// AppState.ageIndex. A missing or non-positive intret marks today signed. A
+					// AppState.signDayIndex. A missing or non-positive intret marks today signed. A
 					// non-numeric daysignFlag throws into the catch, so the listener is not
 					// called.
 					if (r2.has("intret") && r2.getInt("intret") > 0) {
-						AppState.ageIndex = Integer.parseInt(r2.getString("daysignFlag"));
+						AppState.signDayIndex = Integer.parseInt(r2.getString("daysignFlag"));
 						MainActivity.signedToday = false;
 					}else
 					{

@@ -92,8 +92,8 @@ class ExchangeInfoTask extends AsyncTask<Object, Void, JSONObject> {
                         list.add(item);
 
                         if (i == 0) { // 从首项读取兑换次数与消耗积分
-                            AppState.avatarUrl = rankItem.getString("Changing_Times");
-                            AppState.email = rankItem.getString("ConsumeScore");
+                            AppState.exchangeTimes = rankItem.getString("Changing_Times");
+                            AppState.consumeScore = rankItem.getString("ConsumeScore");
                         }
                     }
                     AppState.cachedItems.clear();

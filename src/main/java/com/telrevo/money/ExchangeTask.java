@@ -86,7 +86,7 @@ class ExchangeTask extends AsyncTask<Object, Void, JSONObject> {
                     JSONObject result2 = json.getJSONObject("result");
                     int n = result2.getInt("intret");
                     if (n == 1) {
-                        AppState.nickname = json.getJSONObject("result").getString("CashLeft");
+                        AppState.coins = json.getJSONObject("result").getString("CashLeft");
                         success = true;
                     }
                     if (result2.has("strOutMsg")) {

@@ -228,11 +228,11 @@ public class HomeTabFragment extends Fragment implements
 		// Only the tab pages (type 100 or less) wire the bottom bar. Detail pages 113 to 117 keep
 		// just the back button.
 		if (rootView != null && pageType <= 100) {
-			// AppState.type records the current bottom tab. Among the handled types, only 0, 1, 3
+			// AppState.currentTab records the current bottom tab. Among the handled types, only 0, 1, 3
 			// and 4 set it; the help and sub-pages leave the previous tab in place.
 			if ((pageType != 2 && pageType != 5 && pageType != 6
 					&& pageType != 7 && pageType != 8) && pageType != 9) {
-				AppState.type = pageType;
+				AppState.currentTab = pageType;
 			}
 
 			v = rootView.findViewById(R.id.linearBottomCenter);
@@ -551,7 +551,7 @@ public class HomeTabFragment extends Fragment implements
 		String userId = AppState.userId;
 		String user = String
 				.format("<font color=#333333> <big>ID:%s </big> </font>",
-						AppState.shareText.equals("") ? userId : AppState.shareText);
+						AppState.nickname.equals("") ? userId : AppState.nickname);
 		TextView txtUserName = (TextView) rootLayout
 				.findViewById(R.id.txtUserBasic);
 		txtUserName.setText(Html.fromHtml(user));
@@ -565,12 +565,12 @@ public class HomeTabFragment extends Fragment implements
 				.findViewById(R.id.txtUserGain);
 		txtUserLevel.setText(Html.fromHtml(level1));
 
-		String money = String.format("金币 %s", AppState.nickname);
-		int plus = 0;
-		if (level.maxPoints > 0 && !AppState.defaultLevelId.equals("")) {
+		String money = String.format("金币 %s", AppState.coins);
+		int experience = 0;
+		if (level.maxPoints > 0 && !AppState.experience.equals("")) {
 			// A non-numeric experience string throws here. createUserCenterView's catch absorbs
 			// it, which leaves the rest of the header and the list unfilled.
-			plus = Integer.parseInt(AppState.defaultLevelId);
+			experience = Integer.parseInt(AppState.experience);
 		}
 
 		TextView txtBlance = (TextView) rootLayout
@@ -581,8 +581,8 @@ public class HomeTabFragment extends Fragment implements
 		// The experience still needed is maxPoints - experience + 1, shown only while experience
 		// is at most maxPoints. For example, maxPoints 100 and experience 40 show 61. A level
 		// with maxPoints 0 shows nothing here.
-		if (level.maxPoints > 0 && plus < level.maxPoints + 1) {
-			money = String.format("升级所需经验 %d", level.maxPoints - plus + 1);
+		if (level.maxPoints > 0 && experience < level.maxPoints + 1) {
+			money = String.format("升级所需经验 %d", level.maxPoints - experience + 1);
 			txtBlance = (TextView) rootLayout.findViewById(R.id.txtUserExp);
 			txtBlance.setText(Html.fromHtml(String.format("<small>%s</small>",
 					money)));
@@ -595,16 +595,16 @@ public class HomeTabFragment extends Fragment implements
 
 			// Task income is shown as total minus base, clamped at 0. Total 350 and base 120 show
 			// 230; an empty string counts as 0.
-			int ky_num = AppState.phone.equals("") ? 0 : Integer
-					.parseInt(AppState.phone);
-			int diff = (AppState.alipayAccount.equals("") ? 0 : Integer
-					.parseInt(AppState.alipayAccount)) - ky_num;
+			int ky_num = AppState.signatureScore.equals("") ? 0 : Integer
+					.parseInt(AppState.signatureScore);
+			int diff = (AppState.sumScore.equals("") ? 0 : Integer
+					.parseInt(AppState.sumScore)) - ky_num;
 
 			String icon_content = diff > 0 ? String.format("%d", diff) : "0";
 
 			// 第一栏插入
 			String info_title = String.format("任务收益：%s金币", icon_content);
-			String info_content = String.format("任务次数：%s", AppState.qq);
+			String info_content = String.format("任务次数：%s", AppState.taskTimes);
 
 			tableView.addBasicItem(R.drawable.ucenter_00_renwu, info_title,
 					info_content);
@@ -616,13 +616,13 @@ public class HomeTabFragment extends Fragment implements
 			tableView.addBasicItem(R.drawable.ucenter_01_tuiguang, info_title,
 					info_content);
 
-			int c = AppState.vipState; // 是否开通二级推广功能
-			int u = AppState.memberCountType2.equals("") ? 0 : Integer.parseInt(AppState.memberCountType2);
+			int spreadUserCount = AppState.sumUserCount; // 是否开通二级推广功能
+			int level2UserCount = AppState.memberCountType2.equals("") ? 0 : Integer.parseInt(AppState.memberCountType2);
 			// The level-2 spread row appears only when the feature flag is positive and there is
 			// at least one level-2 user.
-			if (c > 0 && u > 0) {
+			if (spreadUserCount > 0 && level2UserCount > 0) {
 				info_title = String
-						.format("2级推广收益：%s", AppState.recordRemark);
+						.format("2级推广收益：%s", AppState.scoreType2);
 				info_content = String.format("推广人数：%s 任务次数：%s", AppState.memberCountType2,
 						AppState.timesType2);
 
@@ -631,14 +631,14 @@ public class HomeTabFragment extends Fragment implements
 			}
 
 			// 消费相关
-			info_title = String.format("消耗%s金币", AppState.email);
-			info_content = String.format("兑换次数%s", AppState.avatarUrl);
+			info_title = String.format("消耗%s金币", AppState.consumeScore);
+			info_content = String.format("兑换次数%s", AppState.exchangeTimes);
 
 			tableView.addBasicItem(R.drawable.ucenter_02_xiaohao,
 					info_title, info_content);
 
 			// 个人资料相关
-			String extraInfo1 = AppState.pageSize == 0 ? "尚未填写" : "已填写";
+			String extraInfo1 = AppState.profileBound == 0 ? "尚未填写" : "已填写";
 
 			tableView.addBasicItem(R.drawable.ucenter_03_ziliao, "个人资料",
 					extraInfo1);
@@ -1042,14 +1042,14 @@ public class HomeTabFragment extends Fragment implements
 			TextView txtView;
 
 			if (subType == 0) {
-				s = String.format("任务次数：%s", AppState.qq);
+				s = String.format("任务次数：%s", AppState.taskTimes);
 				txtView = (TextView) view
 						.findViewById(R.id.textUserIDLabel);
 				txtView.setText(s.toCharArray(), 0, s.length());
 
-				ss = AppState.phone.equals("") ? 0 : Integer.parseInt(AppState.phone);
-				int diff = (AppState.alipayAccount.equals("") ? 0 : Integer
-						.parseInt(AppState.alipayAccount)) - ss;
+				ss = AppState.signatureScore.equals("") ? 0 : Integer.parseInt(AppState.signatureScore);
+				int diff = (AppState.sumScore.equals("") ? 0 : Integer
+						.parseInt(AppState.sumScore)) - ss;
 				String val = diff > 0 ? String.format("%d", diff) : "0";
 				s = String.format("任务收益：%s", val);
 				txtView = (TextView) view
@@ -1069,7 +1069,7 @@ public class HomeTabFragment extends Fragment implements
 				txtView = (TextView) view
 						.findViewById(R.id.textUserIDLabel);
 				txtView.setText(s.toCharArray(), 0, s.length());
-				s = String.format("收益%s金币", AppState.recordRemark);
+				s = String.format("收益%s金币", AppState.scoreType2);
 				txtView = (TextView) view
 						.findViewById(R.id.textUserMoneyLable);
 				txtView.setText(s.toCharArray(), 0, s.length());
@@ -1143,7 +1143,7 @@ public class HomeTabFragment extends Fragment implements
 			String userId = AppState.userId;
 			String user = String
 					.format("<font color=#333333> <big>ID:%s </big> </font>",
-							AppState.shareText.equals("") ? userId : AppState.shareText);
+							AppState.nickname.equals("") ? userId : AppState.nickname);
 			TextView txtUserName = (TextView) view
 					.findViewById(R.id.txtUserBasic);
 			txtUserName.setText(Html.fromHtml(user));
@@ -1155,18 +1155,18 @@ public class HomeTabFragment extends Fragment implements
 					.findViewById(R.id.txtUserGain);
 			txtUserLevel.setText(Html.fromHtml(level1));
 
-			String money = String.format("金币 %s", AppState.nickname);
-			int plus = 0;
-			if (level.maxPoints > 0 && !AppState.defaultLevelId.equals("")) {
-				plus = Integer.parseInt(AppState.defaultLevelId);
+			String money = String.format("金币 %s", AppState.coins);
+			int experience = 0;
+			if (level.maxPoints > 0 && !AppState.experience.equals("")) {
+				experience = Integer.parseInt(AppState.experience);
 			}
 			TextView txtBlance = (TextView) view
 					.findViewById(R.id.txtUserMoney);
 			txtBlance.setText(Html.fromHtml(String.format("<small>%s</small>",
 					money)));
 
-			if (level.maxPoints > 0 && plus < level.maxPoints + 1) {
-				money = String.format("升级所需经验 %d", level.maxPoints - plus + 1);
+			if (level.maxPoints > 0 && experience < level.maxPoints + 1) {
+				money = String.format("升级所需经验 %d", level.maxPoints - experience + 1);
 				txtBlance = (TextView) view.findViewById(R.id.txtUserExp);
 				txtBlance.setText(Html.fromHtml(String.format(
 						"<small>%s</small>", money)));
@@ -1201,11 +1201,11 @@ public class HomeTabFragment extends Fragment implements
 		try {
 			tableView = (UITableView) view.findViewById(R.id.tblListView);
 
-			String s = String.format("兑换%s次", AppState.avatarUrl);
+			String s = String.format("兑换%s次", AppState.exchangeTimes);
 			TextView txtView1 = (TextView) view
 					.findViewById(R.id.textUserIDLabel);
 			txtView1.setText(s.toCharArray(), 0, s.length());
-			s = String.format("消耗%s金币", AppState.email);
+			s = String.format("消耗%s金币", AppState.consumeScore);
 			txtView1 = (TextView) view
 					.findViewById(R.id.textUserMoneyLable);
 			txtView1.setText(s.toCharArray(), 0, s.length());
@@ -1270,29 +1270,29 @@ public class HomeTabFragment extends Fragment implements
 			view.findViewById(R.id.btnSumbit).setOnClickListener(
 					new ProfileSaveListener(this, this));
 
-			if (!AppState.title.equals("")) {
+			if (!AppState.telephone.equals("")) {
 				editText = (EditText) view
 						.findViewById(R.id.edtPhoneNumber);
-				editText.setText(AppState.title, TextView.BufferType.EDITABLE);
+				editText.setText(AppState.telephone, TextView.BufferType.EDITABLE);
 			}
 
-			if (!AppState.subtitle.equals("")) {
+			if (!AppState.qqNumber.equals("")) {
 				editText = (EditText) view.findViewById(R.id.edtQQNumber);
-				editText.setText(AppState.subtitle, TextView.BufferType.EDITABLE);
+				editText.setText(AppState.qqNumber, TextView.BufferType.EDITABLE);
 			}
 
-			if (!AppState.shareUrl.equals("")) {
+			if (!AppState.alipayAccount.equals("")) {
 				editText = (EditText) view
 						.findViewById(R.id.edtAlipayAccount);
-				editText.setText(AppState.shareUrl, TextView.BufferType.EDITABLE);
+				editText.setText(AppState.alipayAccount, TextView.BufferType.EDITABLE);
 			}
 
-			if (!AppState.shareText.equals("")) {
+			if (!AppState.nickname.equals("")) {
 				editText = (EditText) view
 						.findViewById(R.id.edtNickName);
-				editText.setText(AppState.shareText, TextView.BufferType.EDITABLE);
+				editText.setText(AppState.nickname, TextView.BufferType.EDITABLE);
 				// Once a nickname is set, it is shown but cannot be edited.
-				if (!AppState.shareText.equals("")) {
+				if (!AppState.nickname.equals("")) {
 					editText.setEnabled(false);
 				}
 			}
@@ -1319,25 +1319,25 @@ public class HomeTabFragment extends Fragment implements
 
 			// 设置默认选择
 			int default_btnid = 0;
-			if (!AppState.inviteCode.equals("")) {
+			if (!AppState.gender.equals("")) {
 				default_btnid = AppState.getRadioButtonId(0,
-						Integer.parseInt(AppState.inviteCode));
+						Integer.parseInt(AppState.gender));
 				// The choice is restored only when getRadioButtonId returns a positive id. The
 				// third group (index 2) gets a default here but no change listener.
 				if (default_btnid > 0)
 					((RadioButton) view.findViewById(default_btnid))
 							.setChecked(true);
 			}
-			if (!AppState.bankName.equals("")) {
+			if (!AppState.age.equals("")) {
 				default_btnid = AppState.getRadioButtonId(1,
-						Integer.parseInt(AppState.bankName));
+						Integer.parseInt(AppState.age));
 				if (default_btnid > 0)
 					((RadioButton) view.findViewById(default_btnid))
 							.setChecked(true);
 			}
-			if (!AppState.bankCard.equals("")) {
+			if (!AppState.career.equals("")) {
 				default_btnid = AppState.getRadioButtonId(2,
-						Integer.parseInt(AppState.bankCard));
+						Integer.parseInt(AppState.career));
 				if (default_btnid > 0)
 					((RadioButton) view.findViewById(default_btnid))
 							.setChecked(true);

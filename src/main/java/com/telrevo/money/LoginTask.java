@@ -100,7 +100,7 @@ import org.json.JSONObject;
                                 // tab clicks that check it.
                                 MainActivity.token = resultObj.getString("userid");
                                 AppState.userId = MainActivity.token;
-                                AppState.token = MainActivity.macAddress;
+                                AppState.machineSerial = MainActivity.macAddress;
                                 Log.d("MainActivity", String.format("UserId:%s", MainActivity.token));
                             }
                         } else {

@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
           if (frag2 != null && frag2.rootView.findViewById(R.id.imgBtnBack) != null)
           {
         	  
-        	  getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(AppState.type)).commit();
+        	  getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(AppState.currentTab)).commit();
         	  handled = true;
           }
           else

@@ -84,8 +84,8 @@ class OfferListClickListener implements UITableView.ClickListener {
 			if (tag == R.drawable.ucenter_00_renwu) {
 				fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(114)).commit();
 			} else if (tag == R.drawable.ucenter_01_tuiguang) {
-				// A vipState of 0 goes to page 115; any other value goes to page 114 with 1.
-				if (AppState.vipState == 0) {
+				// A sumUserCount of 0 goes to page 115; any other value goes to page 114 with 1.
+				if (AppState.sumUserCount == 0) {
 					fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(115)).commit();
 				} else {
 					fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(114, 1)).commit();

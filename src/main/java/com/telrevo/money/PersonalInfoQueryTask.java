@@ -78,29 +78,29 @@ class PersonalInfoQueryTask extends AsyncTask<Object, Void, JSONObject> {
 
                     JSONObject rankItem = array.getJSONObject(0);
                     if (rankItem.has("Changing_Sorce")) { // 一次性读取多个字段
-                        AppState.nickname = rankItem.getString("Changing_Sorce");
-                        AppState.qq = rankItem.getString("EarnMoney_Times");
-                        AppState.alipayAccount = rankItem.getString("Sum_Consume_Sorce");
-                        AppState.defaultLevelId = rankItem.getString("User_Exp");
-                        AppState.phone = rankItem.getString("Signature_Score");
-                        AppState.vipState = Integer.parseInt(rankItem.getString("Sum_User_Count"));
+                        AppState.coins = rankItem.getString("Changing_Sorce");
+                        AppState.taskTimes = rankItem.getString("EarnMoney_Times");
+                        AppState.sumScore = rankItem.getString("Sum_Consume_Sorce");
+                        AppState.experience = rankItem.getString("User_Exp");
+                        AppState.signatureScore = rankItem.getString("Signature_Score");
+                        AppState.sumUserCount = Integer.parseInt(rankItem.getString("Sum_User_Count"));
                         AppState.memberCountType1 = rankItem.getString("memerNum_type1");
                         AppState.timesType1 = rankItem.getString("times_type1");
                         AppState.scoreType1 = rankItem.getString("Score_type1");
                         AppState.memberCountType2 = rankItem.getString("memerNum_type2");
                         AppState.timesType2 = rankItem.getString("times_type2");
-                        AppState.recordRemark = rankItem.getString("Score_type2");
-                        AppState.avatarUrl = rankItem.getString("Changing_Times");
-                        AppState.email = rankItem.getString("ConsumeScore");
-                        AppState.pageSize = Integer.parseInt(rankItem.getString("isbind"));
-                        AppState.title = rankItem.getString("Telephone");
-                        AppState.subtitle = rankItem.getString("QQ_One");
-                        AppState.shareUrl = rankItem.getString("alipay");
-                        AppState.shareText = rankItem.getString("RegAccounts");
+                        AppState.scoreType2 = rankItem.getString("Score_type2");
+                        AppState.exchangeTimes = rankItem.getString("Changing_Times");
+                        AppState.consumeScore = rankItem.getString("ConsumeScore");
+                        AppState.profileBound = Integer.parseInt(rankItem.getString("isbind"));
+                        AppState.telephone = rankItem.getString("Telephone");
+                        AppState.qqNumber = rankItem.getString("QQ_One");
+                        AppState.alipayAccount = rankItem.getString("alipay");
+                        AppState.nickname = rankItem.getString("RegAccounts");
 
-                        AppState.inviteCode = rankItem.getString("Gender");
-                        AppState.bankName = rankItem.getString("User_Age");
-                        AppState.bankCard = rankItem.getString("User_Career");
+                        AppState.gender = rankItem.getString("Gender");
+                        AppState.age = rankItem.getString("User_Age");
+                        AppState.career = rankItem.getString("User_Career");
                         success = true;
                     }
                 } else {

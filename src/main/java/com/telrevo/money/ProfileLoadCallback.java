@@ -18,15 +18,15 @@ class ProfileLoadCallback implements ResultListener {
             try {
                 // AppState.userProfile must already be filled. If it is null, the exception is
                 // caught and no navigation happens.
-                AppState.title = AppState.userProfile.telephone;
-                AppState.subtitle = AppState.userProfile.qqAccount;
-                AppState.shareUrl = AppState.userProfile.alipayAccount;
-                AppState.shareText = AppState.userProfile.nickname;
-                AppState.inviteCode = AppState.userProfile.gender;
-                AppState.bankName = AppState.userProfile.age;
-                AppState.bankCard = AppState.userProfile.career;
-                // pageSize is reset to 1 before HomeTabFragment(3) is created.
-                AppState.pageSize = 1;
+                AppState.telephone = AppState.userProfile.telephone;
+                AppState.qqNumber = AppState.userProfile.qqAccount;
+                AppState.alipayAccount = AppState.userProfile.alipayAccount;
+                AppState.nickname = AppState.userProfile.nickname;
+                AppState.gender = AppState.userProfile.gender;
+                AppState.age = AppState.userProfile.age;
+                AppState.career = AppState.userProfile.career;
+                // profileBound is set to 1 before HomeTabFragment(3) is created.
+                AppState.profileBound = 1;
                 fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(3)).commit();
             }
             catch (Exception e) {

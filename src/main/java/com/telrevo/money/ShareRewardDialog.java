@@ -85,9 +85,9 @@ public class ShareRewardDialog extends Dialog {
 	static void showRewardTips(Context context) {
 		try {
 			int earned = 0;
-			// An empty AppState.nickname counts as 0 earned.
-			if (!AppState.nickname.equals("")) {
-				earned = Integer.parseInt(AppState.nickname);
+			// An empty AppState.coins counts as 0 earned.
+			if (!AppState.coins.equals("")) {
+				earned = Integer.parseInt(AppState.coins);
 			}
 			DatabaseHelper db = DatabaseHelper.getInstance(context);
 			String shareTxt = null;
@@ -107,9 +107,9 @@ public class ShareRewardDialog extends Dialog {
 				dlg.show();
 				db.saveConfig(AppState.userId, "AutoShareFirst", "1");
 			} else {
-				if (!AppState.email.equals("")) {
-					// Milestones use the sum with AppState.email. The range bounds are exclusive.
-					earned += Integer.parseInt(AppState.email);
+				if (!AppState.consumeScore.equals("")) {
+					// Milestones use the sum with AppState.consumeScore. The range bounds are exclusive.
+					earned += Integer.parseInt(AppState.consumeScore);
 				}
 				if (earned > 1000000 && earned < 10000000) {
 					if (db.getUserConfig(AppState.userId,

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Seven-day sign-in dialog; days before AppState.ageIndex are drawn as already signed.
+ * Seven-day sign-in dialog; days before AppState.signDayIndex are drawn as already signed.
  */
 public class SignInDialog extends Dialog {
 	static SignInDayViews[] dayViews = {
@@ -79,17 +79,17 @@ public class SignInDialog extends Dialog {
 		// turns this off.
 		setCanceledOnTouchOutside(true);
 
-		int ageIndex=AppState.ageIndex;
-		// A zero or negative ageIndex is treated as day 1, so nothing is greyed.
-		if(ageIndex<=0)
-			ageIndex=1;
+		int signDayIndex=AppState.signDayIndex;
+		// A zero or negative signDayIndex is treated as day 1, so nothing is greyed.
+		if(signDayIndex<=0)
+			signDayIndex=1;
 		// The loop is bounded by mp.length but indexes dayViews, so both arrays must keep the same
 		// length.
 		for (int i = 0; i < mp.length; ++i) {
-			// Example: ageIndex 3 greys and marks signed days 1 and 2, leaves day 3 as laid out,
+			// Example: signDayIndex 3 greys and marks signed days 1 and 2, leaves day 3 as laid out,
 			// and makes the sign icon invisible on days 4 to 7 while keeping their space. An
-			// ageIndex above 7 greys all seven days.
-			if (i < ageIndex - 1) {
+			// signDayIndex above 7 greys all seven days.
+			if (i < signDayIndex - 1) {
 				findViewById(dayViews[i].layoutId)
 						.setBackgroundDrawable(
 								ShareUtils.getGrayscaleDrawable(context,
@@ -106,7 +106,7 @@ public class SignInDialog extends Dialog {
 				txt.setTextColor(Color.DKGRAY);
 				findViewById(dayViews[i].signedIconId).setVisibility(View.VISIBLE);
 				findViewById(dayViews[i].signIconId).setVisibility(View.GONE);
-			} else if (i == ageIndex - 1) {
+			} else if (i == signDayIndex - 1) {
 			} else {
 				findViewById(dayViews[i].signIconId).setVisibility(View.INVISIBLE);
 			}

@@ -44,7 +44,7 @@ public class ExchangeTest extends AppTestBase {
 
 		submit(dialog, "123456", 0);
 		assertFalse(dialog.isShowing());
-		assertEquals("10000", AppState.nickname);
+		assertEquals("10000", AppState.coins);
 		assertTrue(((ShareRewardDialog) ShadowDialog.getLatestDialog()).message.contains("您兑换了1Q币"));
 		assertTrue(screen().contains("1Q币:1"));
 		assertTrue(screen().contains("审核中"));
@@ -87,6 +87,6 @@ public class ExchangeTest extends AppTestBase {
 		assertTrue(dialog.isShowing());
 		assertTrue(dialog.findViewById(R.id.btnOK).isEnabled());
 		assertTrue(dialog.findViewById(R.id.radioButton1).isEnabled());
-		assertEquals("20000", AppState.nickname);
+		assertEquals("20000", AppState.coins);
 	}
 }

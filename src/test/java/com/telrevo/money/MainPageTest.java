@@ -44,7 +44,7 @@ public class MainPageTest extends AppTestBase {
 		Thread.sleep(100);
 		controller.pause().resume();
 		settle();
-		assertEquals("500", AppState.nickname);
+		assertEquals("500", AppState.coins);
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class SignInTest extends AppTestBase {
 	@Test
 	public void theDaysBeforeTheStreakAreGreyedAndSigned() {
 		launch();
-		AppState.ageIndex = 3;
+		AppState.signDayIndex = 3;
 		SignInDialog dialog = new SignInDialog(activity, R.layout.layout_daysign_submit_dlg, R.style.Exchange_Submit_Dialog);
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.signedImg2).getVisibility());
 		assertEquals(View.GONE, dialog.findViewById(R.id.qiandaoimg2).getVisibility());

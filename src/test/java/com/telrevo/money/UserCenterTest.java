@@ -123,7 +123,7 @@ public class UserCenterTest extends AppTestBase {
 		assertEquals(2, AppState.getUserLevel("301").levelNumber);
 		assertEquals(10, AppState.getUserLevel("5000000").levelNumber);
 		assertEquals(11, AppState.getUserLevel("90000000").levelNumber);
-		AppState.defaultLevelId = "1500";
+		AppState.experience = "1500";
 		assertEquals(3, AppState.getUserLevel(null).levelNumber);
 	}
 }
