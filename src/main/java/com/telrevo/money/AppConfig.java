@@ -132,11 +132,11 @@ public class AppConfig {
 
 	
 	public void fetchTaskInfo (Context context, Object tag, ResultListener callback, 
-			String taskId, String queryType, String queryAccount, String queryPassword) {
+			String pageStart, String spreadType, String pageIndex, String pageSize) {
 		new ScoreInfoTask(this).execute(context, tag, callback,
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMGetTaskInfo),
 				AppState.userId, AppState.machineSerial,				 
-				taskId, queryType, queryAccount, queryPassword
+				pageStart, spreadType, pageIndex, pageSize
 				);
 	}
 	
@@ -167,10 +167,10 @@ public class AppConfig {
 				propId, code, count);				
 	}
 	
-	public void fetchPersonalInfo(Context context, Object tag, ResultListener callback, String personalId, String taskId) {
+	public void fetchPersonalInfo(Context context, Object tag, ResultListener callback, String userId, String machineSerial) {
 		new PersonalInfoQueryTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMPersonalInfoQuery),
-				personalId, taskId);				
+				userId, machineSerial);				
 	}
 	
 	public void fetchShareNewsInfo(Context context, Object tag, ResultListener callback) {
@@ -179,11 +179,11 @@ public class AppConfig {
 				AppState.userId, AppState.machineSerial);				
 	}
 	
-	public void updatePersonalInfo(Context context, Object tag, ResultListener callback, String phoneNo, String qqCode, String alipayCode, String realName, String sex, String ageRange, String postCode) {
+	public void updatePersonalInfo(Context context, Object tag, ResultListener callback, String phoneNo, String qqCode, String alipayCode, String nickname, String sex, String ageRange, String career) {
 		new PersonalInfoUpdateTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMPersonalInfoUpdate),
 				AppState.userId, AppState.machineSerial,
-				phoneNo, qqCode, alipayCode, realName, sex, ageRange, postCode);				
+				phoneNo, qqCode, alipayCode, nickname, sex, ageRange, career);				
 	}
 	
 	public void deleteShareNews(Context context, Object tag, ResultListener callback, String msgId) {

@@ -43,12 +43,12 @@ public class AppState {
 	/**
 	 * Raw list types; element types are not checked.
 	 */
-	public static List<ExchangeRecord2> cachedItems = new ArrayList<ExchangeRecord2>();
+	public static List<ExchangeRecord> cachedItems = new ArrayList<ExchangeRecord>();
 	public static List cachedRecords = new ArrayList<String>();
 
-	public static List<ExchangeRecord3> tab0Items = new ArrayList<ExchangeRecord3>();
-	public static List<ExchangeRecord3> tab1Items = new ArrayList<ExchangeRecord3>();
-	public static List<ExchangeRecord3> tab2Items = new ArrayList<ExchangeRecord3>();
+	public static List<ScoreRecord> tab0Items = new ArrayList<ScoreRecord>();
+	public static List<ScoreRecord> tab1Items = new ArrayList<ScoreRecord>();
+	public static List<ScoreRecord> tab2Items = new ArrayList<ScoreRecord>();
 	public static List category1Items = new ArrayList();
 	public static List category2Items = new ArrayList();
 	public static List category3Items = new ArrayList();

@@ -9,9 +9,9 @@ class CancelListener implements DialogInterface.OnClickListener {
         this.owner = updateManager;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.updating = true;
+        this.owner.cancelled = true;
         dialog.dismiss();
         this.owner.progressBar = null;
     }

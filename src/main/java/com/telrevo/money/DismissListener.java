@@ -9,7 +9,7 @@ class DismissListener implements DialogInterface.OnClickListener {
         this.owner = updateManager;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }

@@ -9,14 +9,14 @@ class DownloadCallback implements DownloadListener {
         this.parent = owner;
     }
 
-    @Override // com.telrevo.money.DownloadListener
-    public boolean onProgress(String newUrl, String filePath, int completed, int total) {
+    @Override
+    public boolean onProgress(String filePath, String url, int completed, int total) {
         this.parent.owner.progressValue = (int) (((float) completed / total) * 100.0f);
         this.parent.owner.handler.sendEmptyMessage(1);
-        return !this.parent.owner.updating;
+        return !this.parent.owner.cancelled;
     }
 
-    @Override // com.telrevo.money.DownloadListener
+    @Override
     public void onComplete(String filePath) {
         Message m = this.parent.owner.handler.obtainMessage();
         m.what = 2;

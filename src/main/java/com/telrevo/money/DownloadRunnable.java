@@ -16,7 +16,7 @@ class DownloadRunnable implements Runnable {
         this.info = info;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             String path = "";

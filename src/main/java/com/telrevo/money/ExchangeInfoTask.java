@@ -74,11 +74,11 @@ class ExchangeInfoTask extends AsyncTask<Object, Void, JSONObject> {
                     success = true;
                     JSONArray array = json.getJSONArray("result");
 
-                    List<ExchangeRecord2> list = new ArrayList<ExchangeRecord2>();
+                    List<ExchangeRecord> list = new ArrayList<ExchangeRecord>();
                     int n = array.length();
                     for (int i = 0; i < n; i++) {
                         JSONObject rankItem = array.getJSONObject(i);
-                        ExchangeRecord2 item = new ExchangeRecord2();
+                        ExchangeRecord item = new ExchangeRecord();
                         item.createTime = rankItem.getString("Create_Time");
                         item.changeType = rankItem.getString("Change_type");
                         item.exchangeAccount = rankItem.getString("exchargeAccount");

@@ -1,12 +1,13 @@
 package com.telrevo.money;
 
 /**
- * One exchange news item from ShareNewsTask.
+ * One exchange from ExchangeInfoTask.
  */
 public class ExchangeRecord {
-	public String account;
-	public String num;
-	public String propType;
-	public String msgId;
-	public String writeTime;
+	public String createTime;
+	public String changeType;
+	public String exchangeAccount;
+	public String amount;
+	public String propId;
+	public String state;
 }

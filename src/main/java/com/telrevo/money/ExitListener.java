@@ -11,7 +11,7 @@ class ExitListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         ShareSDK.stopSDK(MainActivity.instance);
         System.exit(0);

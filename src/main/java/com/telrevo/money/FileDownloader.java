@@ -28,7 +28,7 @@ public class FileDownloader {
 	public FileDownloader(Context context) {
 		this.context = context;
 		
-		trustAllHostnames();			
+		installHostnameVerifier();			
 	}
 
 	public static String readStream(InputStream in) {
@@ -70,8 +70,8 @@ public class FileDownloader {
 		}
 	}
 	
-	private void trustAllHostnames() {
-		HostnameVerifier hv = new TrustAllHostnames(this);
+	private void installHostnameVerifier() {
+		HostnameVerifier hv = new PlatformHostnameVerifier(this);
 		HttpsURLConnection.setDefaultHostnameVerifier(hv);
 	}
 	

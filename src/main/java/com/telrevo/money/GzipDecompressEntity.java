@@ -12,12 +12,12 @@ class GzipDecompressEntity extends HttpEntityWrapper {
         super(entity);
     }
 
-    @Override // org.apache.http.entity.HttpEntityWrapper, org.apache.http.HttpEntity
+    @Override
     public InputStream getContent() throws IOException {
         return new GZIPInputStream(this.wrappedEntity.getContent());
     }
 
-    @Override // org.apache.http.entity.HttpEntityWrapper, org.apache.http.HttpEntity
+    @Override
     public long getContentLength() {
         return -1L;
     }

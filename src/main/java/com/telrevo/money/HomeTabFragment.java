@@ -53,9 +53,9 @@ public class HomeTabFragment extends Fragment implements
 	GestureDetector gestureDetector;
 	protected int pageType;
 	protected int subType;
-	protected int timeType;
-	protected int maxRank;
-	protected int defaultSelection;
+	protected int pageIndex;
+	protected int pageSize;
+	protected int pendingPageIndex;
 
 	protected int rankType;
 	protected int dayRange;
@@ -148,11 +148,11 @@ public class HomeTabFragment extends Fragment implements
 	public HomeTabFragment(int type, int subType) {
 		this.pageType = type;
 		this.subType = subType;
-		// These are the defaults: timeType 1, the top 20 ranks, no default selection, rank type 1
-		// and day range 2.
-		timeType = 1;
-		maxRank = 20;
-		defaultSelection = -1;
+		// These are the defaults: page 1, pages of 20 (the top 20 ranks), no pending page, rank
+		// type 1 and day range 2.
+		pageIndex = 1;
+		pageSize = 20;
+		pendingPageIndex = -1;
 		this.rankType = 1;
 		this.dayRange = 2;
 	}
@@ -221,7 +221,7 @@ public class HomeTabFragment extends Fragment implements
 
 		View btnBack = rootView.findViewById(R.id.imgBtnBack);
 		if (btnBack != null)
-			btnBack.setOnClickListener(new SecondTabClickListener(this));
+			btnBack.setOnClickListener(new BackClickListener(this));
 
 		View v;
 
@@ -247,15 +247,15 @@ public class HomeTabFragment extends Fragment implements
 				}
 				if (pageType != 3) {
 					rootView.findViewById(R.id.btnMore).setOnClickListener(
-							new TabLoginRequiredClick(this));
+							new UserCenterTabClick(this));
 				}
 				if (pageType != 1) {
 					rootView.findViewById(R.id.btnExchange)
-							.setOnClickListener(new TabClick1(this));
+							.setOnClickListener(new ExchangeTabClick(this));
 				}
 				if (pageType != 4) {
 					rootView.findViewById(R.id.btnSpread).setOnClickListener(
-							new TabClick4(this));
+							new SpreadTabClick(this));
 				}
 			}
 		}
@@ -298,7 +298,7 @@ public class HomeTabFragment extends Fragment implements
 
 			// 读取设备相关信息
 			String mac_address = getMacAddress();
-			String imei = getDeviceId2();
+			String imei = getDeviceId();
 			String hostname = getHostName();
 			String android_id = getAndroidId();
 			String simSerial = getSimSerial();
@@ -350,7 +350,7 @@ public class HomeTabFragment extends Fragment implements
 
 			// 设置进入新手指导页面
 			view.findViewById(R.id.btnHelp).setOnClickListener(
-					new FirstTabClickListener(this));
+					new HelpClickListener(this));
 		} catch (Exception e) {
 		}
 
@@ -389,7 +389,7 @@ public class HomeTabFragment extends Fragment implements
 		}
 	}
 
-	final void loadNotices() {
+	final void loadSignInState() {
 		AppConfig.getInstance()
 				.fetchDailySignatureQuery(getActivity(), this, new DaySignCallback(this), "");
 	}
@@ -397,12 +397,12 @@ public class HomeTabFragment extends Fragment implements
 	final void loadUserInfo() {
 		if (UpdateManager.getInstance()
 				.shouldCheck("GetUserInfo", 30)) {
-			AppConfig.getInstance().fetchPersonalInfo(getActivity(), this, new RefreshCallback2(this), MainActivity.token, MainActivity.macAddress);
+			AppConfig.getInstance().fetchPersonalInfo(getActivity(), this, new UserInfoCallback(this), MainActivity.token, MainActivity.macAddress);
 		}
 	}
 
-	final void loadTaskConfig() {
-		AppConfig.getInstance().updatePersonalInfo(getActivity(), this, new ProfileLoadCallback(this),
+	final void saveProfile() {
+		AppConfig.getInstance().updatePersonalInfo(getActivity(), this, new ProfileSavedCallback(this),
                 AppState.userProfile.telephone,
 				AppState.userProfile.qqAccount,
                 AppState.userProfile.alipayAccount,
@@ -518,7 +518,7 @@ public class HomeTabFragment extends Fragment implements
 
 		if (AppState.cachedItems.size() > 0) {
 			tableView.clear();
-			for (ExchangeRecord2 item : AppState.cachedItems) {
+			for (ExchangeRecord item : AppState.cachedItems) {
 				// replace swaps every space, so a time value with a date part and a clock part is
 				// shown on two lines.
 				createInfoRow(item.createTime.replace(" ", "<br>"),
@@ -810,16 +810,16 @@ public class HomeTabFragment extends Fragment implements
 		switchRankFilter(rankType, dayRange);
 
 		view.findViewById(R.id.imgBtnType1).setOnClickListener(
-				new TopTabClick1(this));
+				new EarnRankClick(this));
 		view.findViewById(R.id.imgBtnType2).setOnClickListener(
-				new TopTabClick2(this));
+				new ExchangeRankClick(this));
 		view.findViewById(R.id.imgBtnType3).setOnClickListener(
-				new TopTabClick3(this));
+				new SpreadRankClick(this));
 
 		view.findViewById(R.id.btnDayType1).setOnClickListener(
-				new DayTypeClick2(this));
+				new WeekRankClick(this));
 		view.findViewById(R.id.btnDayType2).setOnClickListener(
-				new DayTypeClick1(this));
+				new TodayRankClick(this));
 
 		view.findViewById(R.id.scrollList).setOnTouchListener(
 				new ListScrollTouchListener(this));
@@ -874,10 +874,10 @@ public class HomeTabFragment extends Fragment implements
 					// A non-numeric rank throws here, and nothing in this method catches it.
 					int no = Integer.parseInt(item.rankId);
 					// Items must be ordered by rank. The loop stops at the first rank above the
-					// row count taken before the refill plus maxRank, and does not skip it. With 0
-					// rows and maxRank 20, ranks 1 to 20 are shown; with 20 rows already present,
+					// row count taken before the refill plus pageSize, and does not skip it. With 0
+					// rows and pageSize 20, ranks 1 to 20 are shown; with 20 rows already present,
 					// ranks up to 40 are shown.
-					if (no > ct + maxRank) {
+					if (no > ct + pageSize) {
 						break;
 					}
 
@@ -949,16 +949,16 @@ public class HomeTabFragment extends Fragment implements
 		return true;
 	}
 
-	void loadTeamStats(int type, int p1, int p2, int p3) {
-		// The ints are sent as strings, while SessionCallback keeps the original ints.
+	void loadScoreRecords(int pageStart, int spreadType, int pageIndex, int pageSize) {
+		// The ints are sent as strings, while ScoreInfoCallback keeps the original ints.
 		AppConfig.getInstance().fetchTaskInfo(
 				getActivity(),
 				this,
-				new SessionCallback(this, type, p1, p2, p3),
-				Integer.toString(type),
-				Integer.toString(p1),
-				Integer.toString(p2),
-				Integer.toString(p3));
+				new ScoreInfoCallback(this, pageStart, spreadType, pageIndex, pageSize),
+				Integer.toString(pageStart),
+				Integer.toString(spreadType),
+				Integer.toString(pageIndex),
+				Integer.toString(pageSize));
 	}
 
 	protected void loadSpreadRecords(View view) {
@@ -979,7 +979,7 @@ public class HomeTabFragment extends Fragment implements
 		// Level-2 rows show both the sub-user and the promoting user.
 		if (subType == 0) {
 			if (AppState.tab0Items.size() > 0) {
-				for (ExchangeRecord3 item : AppState.tab0Items) {
+				for (ScoreRecord item : AppState.tab0Items) {
 					createInfoRow(
 							String.format("<small>%s</small>",
 									item.writeTime.replace(" ", "<br>")),
@@ -991,7 +991,7 @@ public class HomeTabFragment extends Fragment implements
 			}
 		} else if (subType == 1) {
 			if (AppState.tab1Items.size() > 0) {
-				for (ExchangeRecord3 item : AppState.tab1Items) {
+				for (ScoreRecord item : AppState.tab1Items) {
 					addDetailRow(
 							String.format("<small>%s</small>",
 									item.writeTime.replace(" ", "<br>")),
@@ -1005,7 +1005,7 @@ public class HomeTabFragment extends Fragment implements
 			}
 		} else if (subType == 2) {
 			if (AppState.tab2Items.size() > 0) {
-				for (ExchangeRecord3 item : AppState.tab2Items) {
+				for (ScoreRecord item : AppState.tab2Items) {
 					addDetailRow(
 							String.format("<small>%s</small>",
 									item.writeTime.replace(" ", "<br>")),
@@ -1075,9 +1075,9 @@ public class HomeTabFragment extends Fragment implements
 				txtView.setText(s.toCharArray(), 0, s.length());
 			}
 
-			// The request uses subType, timeType and maxRank, and the cached records are drawn
+			// The request uses subType, pageIndex and pageSize, and the cached records are drawn
 			// immediately after it is sent.
-			loadTeamStats(0, subType, timeType, maxRank);
+			loadScoreRecords(0, subType, pageIndex, pageSize);
 			loadSpreadRecords(view);
 
 			View scrollList = view.findViewById(R.id.scrollList);
@@ -1173,13 +1173,13 @@ public class HomeTabFragment extends Fragment implements
 			}
 
 			view.findViewById(R.id.btnExchange1).setOnClickListener(
-					new ExchangeDialogClick(this));
+					new QqExchangeClick(this));
 			view.findViewById(R.id.btnExchange2).setOnClickListener(
-					new SubmitDialogClick2(this));
+					new PhoneCreditExchangeClick(this));
 			view.findViewById(R.id.btnExchange3).setOnClickListener(
-					new SubmitDialogClick3(this));
+					new AlipayExchangeClick(this));
 			view.findViewById(R.id.btnExchange4).setOnClickListener(
-					new SubmitDialogClick4(this));
+					new XunleiExchangeClick(this));
 
 			// The records are drawn only after the header and buttons, and only for pages 1 and
 			// 113.
@@ -1373,7 +1373,7 @@ public class HomeTabFragment extends Fragment implements
 		}
 	}
 
-	public String getDeviceId2() {
+	public String getDeviceId() {
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) getActivity()
 					.getSystemService(Context.TELEPHONY_SERVICE);

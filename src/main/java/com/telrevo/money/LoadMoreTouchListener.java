@@ -40,12 +40,12 @@ class LoadMoreTouchListener implements View.OnTouchListener {
 				} else if (fragment.subType == 2) {
 					itemCount = AppState.tab2Items.size();
 				}
-				// A negative defaultSelection means no load is pending. The list must hold
-				// timeType * maxRank items, e.g. 40 for 2 and 20.
-				if (fragment.defaultSelection < 0 && itemCount >= fragment.timeType * fragment.maxRank) {
+				// A negative pendingPageIndex means no load is pending. The list must hold
+				// pageIndex * pageSize items, e.g. 40 for 2 and 20.
+				if (fragment.pendingPageIndex < 0 && itemCount >= fragment.pageIndex * fragment.pageSize) {
 					Toast.makeText(fragment.getActivity(), "正在获取更多数据...", Toast.LENGTH_SHORT).show();
-					fragment.defaultSelection = fragment.timeType + 1;
-					fragment.loadTeamStats(1, fragment.subType, fragment.defaultSelection, fragment.maxRank);
+					fragment.pendingPageIndex = fragment.pageIndex + 1;
+					fragment.loadScoreRecords(1, fragment.subType, fragment.pendingPageIndex, fragment.pageSize);
 				}
 			}
 			// Reset so the next gesture starts from a fresh ACTION_DOWN.

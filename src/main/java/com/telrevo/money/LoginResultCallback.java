@@ -40,7 +40,7 @@ class LoginResultCallback implements ResultListener {
                 // Notices load only if the user has not signed in today. The user info always
                 // loads.
                 if(!MainActivity.signedToday){
-                    fragment.loadNotices();
+                    fragment.loadSignInState();
                 }
                 fragment.loadUserInfo();
             } else {

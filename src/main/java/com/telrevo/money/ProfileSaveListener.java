@@ -158,7 +158,7 @@ class ProfileSaveListener implements View.OnClickListener, RadioGroup.OnCheckedC
 			}
 
 			// Reached only when the nickname check didn't return early.
-			owner.loadTaskConfig();
+			owner.saveProfile();
 		}
 	}
 

@@ -12,7 +12,7 @@ class ProgressHandler extends Handler {
         this.owner = owner;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:

@@ -110,12 +110,12 @@ class ScoreInfoTask extends AsyncTask<Object, Integer, JSONObject> {
 					
 				} else {
 					JSONArray r2 = result.getJSONArray("result");
-					List<ExchangeRecord3> records = new ArrayList<ExchangeRecord3>();
+					List<ScoreRecord> records = new ArrayList<ScoreRecord>();
 					// Records are collected in a local list first, so a malformed entry leaves the
 					// tab lists untouched.
 					for (int j = 0; j < r2.length(); j++) {
 						JSONObject d2 = r2.getJSONObject(j);
-						ExchangeRecord3 record = new ExchangeRecord3();
+						ScoreRecord record = new ScoreRecord();
 						record.writeTime = d2.getString("writetime");
 						record.adName = d2.getString("adName");
 						record.amount = d2.getString("Amount");

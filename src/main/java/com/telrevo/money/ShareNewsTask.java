@@ -94,10 +94,10 @@ class ShareNewsTask extends AsyncTask<Object, Integer, JSONObject> {
 				} else {
 					success = true;
 					JSONArray r2 = result.getJSONArray("result");
-					List<ExchangeRecord> records = new ArrayList<ExchangeRecord>();
+					List<ExchangeNews> records = new ArrayList<ExchangeNews>();
 					for (int j = 0; j < r2.length(); j++) {
 						JSONObject d2 = r2.getJSONObject(j);
-						ExchangeRecord record = new ExchangeRecord();
+						ExchangeNews record = new ExchangeNews();
 						record.account = d2.getString("account");
 						record.num = d2.getString("num");
 						record.propType = d2.getString("proptype");

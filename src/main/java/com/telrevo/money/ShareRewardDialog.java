@@ -176,7 +176,7 @@ public class ShareRewardDialog extends Dialog {
 	 */
 	static void showExchangeResult(Context context, Object data) {
 		if (AppState.cachedRecords.size() > 0) {
-			ExchangeRecord record = (ExchangeRecord) AppState.cachedRecords.get(0);
+			ExchangeNews record = (ExchangeNews) AppState.cachedRecords.get(0);
 			String msg = "";
 			// Type strings "1" to "4" match the optionIndex + 1 sent by SubmitClickListener.
 			if (record.propType.equals("1")) {

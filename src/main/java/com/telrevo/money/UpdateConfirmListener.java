@@ -11,7 +11,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
         this.info = info;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         this.owner.startDownload(this.info);

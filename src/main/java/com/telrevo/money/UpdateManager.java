@@ -25,7 +25,7 @@ public class UpdateManager {
 	private static UpdateManager instance = null;
 	
 	protected ProgressBar progressBar;
-    protected boolean updating;
+    protected boolean cancelled;
     protected int progressValue;
     protected Dialog progressDialog;
     protected Handler handler = new ProgressHandler(this);
@@ -74,7 +74,7 @@ public class UpdateManager {
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.show();
         // a cancel of an earlier download stops that one only
-        this.updating = false;
+        this.cancelled = false;
         
         ExecutorService registerExecutor = Executors.newSingleThreadExecutor();               
         registerExecutor.execute(new DownloadRunnable(this, updateInfo));

@@ -23,7 +23,7 @@ class UpdateTask extends AsyncTask<Object, Integer, Object> {
         this.owner = updateManager;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected Object doInBackground(Object[] objArr) {
         return runTask(objArr);
     }
@@ -63,7 +63,7 @@ class UpdateTask extends AsyncTask<Object, Integer, Object> {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Object result) {
         handleResult((UpdateInfo) result);
     }

@@ -3,10 +3,10 @@ package com.telrevo.money;
 import android.view.View;
 import android.widget.Toast;
 
-class TabLoginRequiredClick implements View.OnClickListener {
+class UserCenterTabClick implements View.OnClickListener {
     final HomeTabFragment fragment;
 
-    TabLoginRequiredClick(HomeTabFragment fragment) {
+    UserCenterTabClick(HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,33 +4,33 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-class SessionCallback implements ResultListener {
+class ScoreInfoCallback implements ResultListener {
     final HomeTabFragment fragment;
 
     /**
      * Stores the paging values passed in by the caller.
      */
-    public SessionCallback(HomeTabFragment fragment, int startIndex, int endIndex, int pageSize, int pageCount) {
+    public ScoreInfoCallback(HomeTabFragment fragment, int pageStart, int spreadType, int pageIndex, int pageSize) {
         this.fragment = fragment;
-        this.startIndex = startIndex;
-        this.endIndex = endIndex;
+        this.pageStart = pageStart;
+        this.spreadType = spreadType;
+        this.pageIndex = pageIndex;
         this.pageSize = pageSize;
-        this.pageCount = pageCount;
     }
-    int pageCount;
     int pageSize;
-    int startIndex;
-    int endIndex;
+    int pageIndex;
+    int pageStart;
+    int spreadType;
 
     @Override
     public void onResult(String result, Context context, Object tag, JSONObject jsonData, boolean sessionValid) {
         try {
             if(sessionValid) {
-                // defaultSelection is consumed once: a positive value moves into timeType and is
+                // pendingPageIndex is consumed once: a positive value moves into pageIndex and is
                 // then set to -1.
-                if(fragment.defaultSelection > 0) {
-                    fragment.timeType = fragment.defaultSelection;
-                    fragment.defaultSelection = -1;
+                if(fragment.pendingPageIndex > 0) {
+                    fragment.pageIndex = fragment.pendingPageIndex;
+                    fragment.pendingPageIndex = -1;
                 }
                 if (HomeTabFragment.class.isInstance(tag)) {
                     // Reloads only when the tag is a HomeTabFragment, but the reload runs on the
@@ -40,8 +40,8 @@ class SessionCallback implements ResultListener {
             }
             else{
                 // On failure the pending selection is dropped without being applied.
-                if(fragment.defaultSelection > 0) {
-                    fragment.defaultSelection = -1;
+                if(fragment.pendingPageIndex > 0) {
+                    fragment.pendingPageIndex = -1;
                 }
             }
         }

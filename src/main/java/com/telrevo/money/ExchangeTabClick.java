@@ -3,10 +3,10 @@ package com.telrevo.money;
 import android.view.View;
 import android.widget.Toast;
 
-class TabClick1 implements View.OnClickListener {
+class ExchangeTabClick implements View.OnClickListener {
     final HomeTabFragment fragment;
 
-    TabClick1(HomeTabFragment fragment) {
+    ExchangeTabClick(HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 

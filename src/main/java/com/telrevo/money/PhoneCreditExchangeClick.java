@@ -2,11 +2,11 @@ package com.telrevo.money;
 
 import android.view.View;
 
-class SubmitDialogClick2 implements View.OnClickListener {
+class PhoneCreditExchangeClick implements View.OnClickListener {
 
 	final HomeTabFragment fragment;
 
-	SubmitDialogClick2(HomeTabFragment fragment) {
+	PhoneCreditExchangeClick(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 
-class TopTabClick1 implements View.OnClickListener {
+class SpreadRankClick implements View.OnClickListener {
     final HomeTabFragment fragment;
 
-    TopTabClick1(HomeTabFragment fragment) {
+    SpreadRankClick(HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,8 +16,8 @@ class TopTabClick1 implements View.OnClickListener {
         // The text color doubles as the selected state. Clicking the already selected button does
         // nothing.
         if (button.getTextColors().getDefaultColor() != fragment.getResources().getColor(R.color.clrMainTabTextSelect)) {
-            // This changes the rank type to 1 and keeps the current day range.
-            fragment.switchRankFilter(1, fragment.dayRange);
+            // This changes the rank type to 3 and keeps the current day range.
+            fragment.switchRankFilter(3, fragment.dayRange);
             Drawable  dImg = fragment.getResources().getDrawable(R.drawable.top_button_dian);
             // The indicator is set only when the drawable resolved. The text color is updated
             // either way.
@@ -25,10 +25,10 @@ class TopTabClick1 implements View.OnClickListener {
                 button.setCompoundDrawablesWithIntrinsicBounds(null, null, null, dImg);
             }
             button.setTextColor(fragment.getResources().getColor(R.color.clrMainTabTextSelect));
+            ((Button)fragment.rootView.findViewById(R.id.imgBtnType1)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             ((Button)fragment.rootView.findViewById(R.id.imgBtnType2)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            ((Button)fragment.rootView.findViewById(R.id.imgBtnType3)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            ((Button)fragment.rootView.findViewById(R.id.imgBtnType1)).setTextColor(fragment.getResources().getColor(R.color.clrMainTabTextNormal));
             ((Button)fragment.rootView.findViewById(R.id.imgBtnType2)).setTextColor(fragment.getResources().getColor(R.color.clrMainTabTextNormal));
-            ((Button)fragment.rootView.findViewById(R.id.imgBtnType3)).setTextColor(fragment.getResources().getColor(R.color.clrMainTabTextNormal));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.telrevo.money;
 /**
  * One task or spread score record from ScoreInfoTask.
  */
-public class ExchangeRecord3 {
+public class ScoreRecord {
 	public String writeTime;
 	public String adName;
 	public String amount;

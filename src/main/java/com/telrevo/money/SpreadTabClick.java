@@ -3,10 +3,10 @@ package com.telrevo.money;
 import android.view.View;
 import android.widget.Toast;
 
-class TabClick4 implements View.OnClickListener {
+class SpreadTabClick implements View.OnClickListener {
     final HomeTabFragment fragment;
 
-    TabClick4(HomeTabFragment fragment) {
+    SpreadTabClick(HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.telrevo.money;
 
 import android.view.View;
 
-class SubmitDialogClick4 implements View.OnClickListener {
+class XunleiExchangeClick implements View.OnClickListener {
 
 	final HomeTabFragment fragment;
 
-	SubmitDialogClick4(HomeTabFragment fragment) {
+	XunleiExchangeClick(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

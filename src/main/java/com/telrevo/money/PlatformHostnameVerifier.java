@@ -4,13 +4,13 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-class TrustAllHostnames implements HostnameVerifier {
+class PlatformHostnameVerifier implements HostnameVerifier {
     // the platform verifier, captured before this class is installed as the default
     private static final HostnameVerifier FALLBACK = HttpsURLConnection.getDefaultHostnameVerifier();
 
     final FileDownloader downloader;
 
-    TrustAllHostnames(FileDownloader fileDownloader) {
+    PlatformHostnameVerifier(FileDownloader fileDownloader) {
         downloader = fileDownloader;
     }
 

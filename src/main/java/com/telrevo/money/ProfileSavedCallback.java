@@ -4,10 +4,10 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-class ProfileLoadCallback implements ResultListener {
+class ProfileSavedCallback implements ResultListener {
     final HomeTabFragment fragment;
 
-    ProfileLoadCallback(HomeTabFragment fragment) {
+    ProfileSavedCallback(HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 

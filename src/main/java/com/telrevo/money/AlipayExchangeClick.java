@@ -2,11 +2,11 @@ package com.telrevo.money;
 
 import android.view.View;
 
-class SubmitDialogClick3 implements View.OnClickListener {
+class AlipayExchangeClick implements View.OnClickListener {
 
 	final HomeTabFragment fragment;
 
-	SubmitDialogClick3(HomeTabFragment fragment) {
+	AlipayExchangeClick(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,14 +2,14 @@ package com.telrevo.money;
 
 import android.view.View;
 
-class FirstTabClickListener implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
     final HomeTabFragment fragment;
 
-    FirstTabClickListener(HomeTabFragment fragment) {
+    HelpClickListener(HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeTabFragment(5)).commit();
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-class RefreshCallback2 implements ResultListener {
+class UserInfoCallback implements ResultListener {
     final HomeTabFragment fragment;
 
-    RefreshCallback2(HomeTabFragment fragment) {
+    UserInfoCallback(HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.telrevo.money;
 
 import android.view.View;
 
-class ExchangeDialogClick implements View.OnClickListener {
+class QqExchangeClick implements View.OnClickListener {
     final HomeTabFragment fragment;
 
-    ExchangeDialogClick(HomeTabFragment fragment) {
+    QqExchangeClick(HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 
-class TopTabClick2 implements View.OnClickListener {
+class ExchangeRankClick implements View.OnClickListener {
     final HomeTabFragment fragment;
 
-    TopTabClick2(HomeTabFragment fragment) {
+    ExchangeRankClick(HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 
