@@ -20,18 +20,15 @@ public class AppConfig {
 	Integer channelId;
     String kindId;
 	String userId;
-	String initialized;	
+	String clientId;	
 	String versionName;
 	
 
 	private AppConfig() {}	
 	
 	public static String now() {		
-        String str = null;  
-        Date d = new Date();  
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
-        str = s.format(d);  
-        return str;  		
+        return s.format(new Date());  		
     }
 	
 	public static AppConfig getInstance() {		
@@ -108,7 +105,7 @@ public class AppConfig {
 				
 				this.kindId = context.getString(R.string.strParamKindID);
 				this.channelId = Integer.parseInt(context.getString(R.string.strParamChannelID));
-				this.initialized = "1";
+				this.clientId = "1";
 				
 				this.versionName = getVersionName(context);				
 			} catch (Exception e) {				

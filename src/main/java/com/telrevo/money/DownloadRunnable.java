@@ -20,12 +20,10 @@ class DownloadRunnable implements Runnable {
     public void run() {
         try {
             String path = "";
-            if (Environment.getExternalStorageState().equals("mounted")) {
-                String path2 = Environment.getExternalStorageDirectory() + "/";
-                path = path2 + "download";
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                path = Environment.getExternalStorageDirectory() + "/download";
             } else {
-                String path3 = this.owner.context.getCacheDir() + "/";
-                path = path3 + "download";
+                path = this.owner.context.getCacheDir() + "/download";
             }
             if (!path.equals("")) {
                 File dir = new File(path);
@@ -42,7 +40,7 @@ class DownloadRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                String apkPath = path + this.info.url.substring(this.info.url.lastIndexOf(47));
+                String apkPath = path + this.info.url.substring(this.info.url.lastIndexOf('/'));
                 File f = new File(apkPath);
                 if (f.exists()) {
                     int localVersion = this.owner.getApkVersionCode(apkPath);

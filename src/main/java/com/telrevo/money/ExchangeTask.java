@@ -36,7 +36,7 @@ class ExchangeTask extends AsyncTask<Object, Void, JSONObject> {
 
             time = AppConfig.now();
             md5 = Md5Util.md5(appSession.versionName + this.macInfo + AppConfig.getInstance().kindId
-                    + "EM_Excharge" + appSession.initialized + this.userId + time);
+                    + "EM_Excharge" + appSession.clientId + this.userId + time);
 
             data.put("userid", this.userId);
             data.put("kindid", AppConfig.getInstance().kindId);
@@ -47,7 +47,7 @@ class ExchangeTask extends AsyncTask<Object, Void, JSONObject> {
 
             data.put("macinfo", this.macInfo);
             data.put("ver", appSession.versionName);
-            data.put("client", appSession.initialized);
+            data.put("client", appSession.clientId);
             data.put("time", time);
             data.put("machineinfo", md5);
         } catch (Exception e) {

@@ -27,7 +27,7 @@ class GzipCompressor {
             if (line == null) {
                 break;
             }
-            sb.append(String.valueOf(line) + "\n");
+            sb.append(line + "\n");
         }
         inStream.close();
         String str = sb.toString();

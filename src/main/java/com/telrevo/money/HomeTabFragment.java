@@ -309,22 +309,22 @@ public class HomeTabFragment extends Fragment implements
 
 			// A null from any getter appends as the text "null", so a missing Android ID or SIM
 			// serial shows up as "AndroidID=null" rather than an empty field.
-			MainActivity.userId = new StringBuilder(128).append("|IMEI=")
+			MainActivity.deviceIds = new StringBuilder(128).append("|IMEI=")
 					.append(imei).append("|AndroidID=").append(android_id)
 					.append("|HostName=").append(hostname).toString();
-			MainActivity.userName = new StringBuilder(128).append("MAC=")
+			MainActivity.deviceInfo = new StringBuilder(128).append("MAC=")
 					.append(mac_address).append("|SimSN=").append(simSerial)
 					.append("|PhoneNO=").append(phone_no).append("|PhoneSN=")
 					.append(serialNo).append("|SystemVersion=")
 					.append(osVersion).append("|Model=").append(deviceModel)
 					.toString();
 			// This block runs only while MainActivity.macAddress is null, so the hash is computed
-			// and written to the user table once per process. userId and userName above are still
+			// and written to the user table once per process. deviceIds and deviceInfo above are still
 			// rebuilt on every main view.
 			if (MainActivity.macAddress == null) {
-				// macAddress holds the MD5 of userId, which carries IMEI, Android ID and host name
-				// but not the MAC. Changing the userId format changes this hash.
-				MainActivity.macAddress = Md5Util.md5(MainActivity.userId);
+				// macAddress holds the MD5 of deviceIds, which carries IMEI, Android ID and host name
+				// but not the MAC. Changing the deviceIds format changes this hash.
+				MainActivity.macAddress = Md5Util.md5(MainActivity.deviceIds);
 				// If IMEI, MAC and Android ID all come back empty, the hash is replaced by an
 				// empty string and the user is warned. The empty value is still written to the
 				// database.
@@ -384,8 +384,8 @@ public class HomeTabFragment extends Fragment implements
 					getActivity(),
 					this,
 					new LoginResultCallback(this),
-					MainActivity.macAddress, MainActivity.userId,
-					MainActivity.userName);
+					MainActivity.macAddress, MainActivity.deviceIds,
+					MainActivity.deviceInfo);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class JsonHttpClient {
             httpClient.addResponseInterceptor(new ResponseInterceptor(this));
             if (jsonData != null) {
                 StringEntity entity = new StringEntity(jsonData.toString());
-                if (compress.booleanValue()) {
+                if (compress) {
                     GzipCompressor compressor = new GzipCompressor(entity);
                     httpPost.setEntity(compressor.compress());
                 } else {
@@ -64,7 +64,7 @@ public class JsonHttpClient {
             while (true) {
                 String line = reader.readLine();
                 if (line != null) {
-                    sb.append(String.valueOf(line) + "\n");
+                    sb.append(line + "\n");
                 } else {
                     responseStream.close();
                     lastBody = sb.toString();

@@ -36,8 +36,8 @@ import org.json.JSONObject;
                     // the "time" field. That lets the other end recompute the checksum.
                     String strTime = AppConfig.now();
                     // The order of concatenation matters: versionName, serial, kindId, the fixed
-                    // marker, initialized, then time. Reordering changes the digest.
-                    String checkInfo = Md5Util.md5(host.versionName + machineSerial + AppConfig.getInstance().kindId + "@registerchecksum" + host.initialized + strTime);
+                    // marker, clientId, then time. Reordering changes the digest.
+                    String checkInfo = Md5Util.md5(host.versionName + machineSerial + AppConfig.getInstance().kindId + "@registerchecksum" + host.clientId + strTime);
                     jsonData.put("machineserial", machineSerial);
                     jsonData.put("extendsInfo1", extendsInfo1);
                     jsonData.put("extendsInfo2", extendsInfo2);
@@ -45,7 +45,7 @@ import org.json.JSONObject;
                     jsonData.put("kindid", AppConfig.getInstance().kindId);
                     jsonData.put("channelid", AppConfig.getInstance().channelId);
                     jsonData.put("ver", host.versionName);
-                    jsonData.put("client", host.initialized);
+                    jsonData.put("client", host.clientId);
                     jsonData.put("os", "android");
                     jsonData.put("verifyInfo", checkInfo);
                     jsonData.put("time", strTime);

@@ -24,12 +24,12 @@ import net.youmi.android.offers.OffersManager;
 
 public class MainActivity extends AppCompatActivity {    	
 	public static String macAddress = null;
-	public static String userId = null;
-	public static String userName = null;
+	public static String deviceIds = null;
+	public static String deviceInfo = null;
 	public static String token = null;
 	
 	static MainActivity instance;
-	static Dialog dialog;
+	static Dialog gradeDialog;
 	
 	public static boolean signedToday = false;
 	public static boolean signChecked = false;
@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
 	static String iconFileName = "AppIcon.jpg";
 	static String shareImageFileName = "fenxiang.jpg";
 		
-	static boolean ready = false;
+	static boolean gradeDialogShown = false;
 	
 	public static MainActivity getInstance()
 	{

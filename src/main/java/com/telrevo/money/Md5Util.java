@@ -7,9 +7,8 @@ public class Md5Util {
     public static String md5(String s) {
         MessageDigest digest = null;
         try {
-            MessageDigest digest2 = MessageDigest.getInstance("MD5");
-            digest2.update(s.getBytes());
-            digest = digest2;
+            digest = MessageDigest.getInstance("MD5");
+            digest.update(s.getBytes());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -20,7 +19,7 @@ public class Md5Util {
     private static String toHex(byte[] bytes) {
         StringBuffer hexString = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
-            String hex = String.format("%02x", Integer.valueOf(bytes[i] & 255));
+            String hex = String.format("%02x", bytes[i] & 255);
             hexString.append(hex);
         }
         return hexString.toString();

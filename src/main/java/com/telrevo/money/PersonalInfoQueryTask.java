@@ -33,7 +33,7 @@ class PersonalInfoQueryTask extends AsyncTask<Object, Void, JSONObject> {
 
             time = AppConfig.now();
             md5 = Md5Util.md5(appSession.versionName + this.macInfo + AppConfig.getInstance().kindId
-                    + "EM_PersonalInfoQuery" + appSession.initialized + this.userId + time);
+                    + "EM_PersonalInfoQuery" + appSession.clientId + this.userId + time);
 
             data.put("userid", this.userId);
             data.put("kindid", AppConfig.getInstance().kindId);
@@ -43,7 +43,7 @@ class PersonalInfoQueryTask extends AsyncTask<Object, Void, JSONObject> {
 
             data.put("macinfo", this.macInfo);
             data.put("ver", appSession.versionName);
-            data.put("client", appSession.initialized);
+            data.put("client", appSession.clientId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ class PersonalInfoUpdateTask extends AsyncTask<Object, Void, JSONObject> {
 
             time = AppConfig.now();
             md5 = Md5Util.md5(appSession.versionName + this.macInfo + AppConfig.getInstance().kindId
-                    + "EM_PersonalInfoUpdate" + appSession.initialized + this.userId + time);
+                    + "EM_PersonalInfoUpdate" + appSession.clientId + this.userId + time);
 
             data.put("userid", this.userId);
             data.put("kindid", AppConfig.getInstance().kindId);
@@ -70,7 +70,7 @@ class PersonalInfoUpdateTask extends AsyncTask<Object, Void, JSONObject> {
 
             data.put("macinfo", this.macInfo);
             data.put("ver", appSession.versionName);
-            data.put("client", appSession.initialized);
+            data.put("client", appSession.clientId);
 
             data.put("time", time);
             data.put("machineinfo", md5);
@@ -112,7 +112,7 @@ class PersonalInfoUpdateTask extends AsyncTask<Object, Void, JSONObject> {
             if (json != null) {
                 if (json.has("result") && !json.has("msg")) {
                     int n = Integer.parseInt(json.getString("result"));
-                    success = n == 1 ? true : false;
+                    success = n == 1;
                 } else {
                     success = false;
 

@@ -30,7 +30,7 @@ class ProgressHandler extends Handler {
             case 3:
                 if (!this.finished) {
                     this.owner.progressDialog.dismiss();
-                    Toast.makeText(this.owner.context, String.format("更新失败\n请检查网络状态和存储空间", new Object[0]), 1).show();
+                    Toast.makeText(this.owner.context, "更新失败\n请检查网络状态和存储空间", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

@@ -1,6 +1,5 @@
 package com.telrevo.money;
 
-import android.view.View;
 
 /**
  * Runs on a posted callback and re-fetches the rank list with the fragment's current rank type and
@@ -16,7 +15,7 @@ class RefreshTask implements Runnable {
 	@Override
 	public void run() {
 		fragment.tableView.clear();
-		fragment.fillRankList(fragment.rankType, fragment.dayRange, (View) null);
+		fragment.fillRankList(fragment.rankType, fragment.dayRange, null);
 	}
 
 }

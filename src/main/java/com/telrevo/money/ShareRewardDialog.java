@@ -37,7 +37,7 @@ public class ShareRewardDialog extends Dialog {
 		this.message = msg;
 		this.extraText = extra;
 		this.setContentView(resLayout);
-		Window window = ShareRewardDialog.this.getWindow();
+		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		float density = getDensity(context);
 		// Positive sizes are dp scaled by density, e.g. 300 * 2.0 = 600 px.
@@ -75,7 +75,7 @@ public class ShareRewardDialog extends Dialog {
 	public ShareRewardDialog(Context context, int resLayout, String msg,
 							 String extra) {
 		this(context, ShareRewardDialog.widthRatio,
-				ShareRewardDialog.heightRatio, resLayout, (R.style.Exchange_Submit_Dialog), msg, extra);
+				ShareRewardDialog.heightRatio, resLayout, R.style.Exchange_Submit_Dialog, msg, extra);
 	}
 
 	/**

@@ -57,9 +57,9 @@ public class UserCenterTest extends AppTestBase {
 		}
 
 		touch(activity.findViewById(R.id.btn_more_tophelp1), 5, 5);
-		assertTrue(MainActivity.dialog.isShowing());
+		assertTrue(MainActivity.gradeDialog.isShowing());
 		touch(activity.findViewById(R.id.btn_more_tophelp1), 5, 5, 5, 5);
-		assertFalse(MainActivity.dialog.isShowing());
+		assertFalse(MainActivity.gradeDialog.isShowing());
 	}
 
 	@Test
