@@ -19,7 +19,7 @@ class PeriodicUpdater implements Runnable {
                 if (owner.hasChanged()) {
                     if (owner.listeners != null) {
                         for (int i = 0; i < owner.listeners.size(); i++) {
-                            ((ProgressListener)owner.listeners.get(i)).onUpdate(owner.data);
+                            owner.listeners.get(i).onUpdate(owner.data);
                         }
                         owner.lastData = owner.data;
                     }

@@ -74,8 +74,8 @@ public class AppConfig {
 		return value;		
 	}
 	
-	public String sign(String appKey, String sign, String time, String data) {		
-		return Md5Util.md5(data + time + sign + appKey);		
+	public String sign(String userId, String action, String time, String machineSerial) {		
+		return Md5Util.md5(machineSerial + time + action + userId);		
 	}
 		
 	void notifyResult(ResultListener listener, String apiName, Context context, Object tag, JSONObject response, boolean successed) {
@@ -137,18 +137,18 @@ public class AppConfig {
 				);
 	}
 	
-	public void fetchDailySignatureQuery(Context context, Object tag, ResultListener callback, String userId) {
+	public void fetchDailySignatureQuery(Context context, Object tag, ResultListener callback, String remark) {
 		new DailySignatureQueryTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMDailySignatureQuery),
 				AppState.userId, AppState.machineSerial,
-				userId);				
+				remark);				
 	}
 	
-	public void fetchDailySignature(Context context, Object tag, ResultListener callback, String userId) {
+	public void fetchDailySignature(Context context, Object tag, ResultListener callback, String remark) {
 		new DailySignatureTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMDailySignature),
 				AppState.userId, AppState.machineSerial,
-				userId);				
+				remark);				
 	}
 	
 	public void fetchExchangeInfo(Context context, Object tag, ResultListener callback) {
@@ -157,11 +157,11 @@ public class AppConfig {
 				AppState.userId, AppState.machineSerial);				
 	}
 	
-	public void exchange(Context context, Object tag, ResultListener callback, String propId, String code, String count) {
+	public void exchange(Context context, Object tag, ResultListener callback, String typeId, String exchangeAccount, String propId) {
 		new ExchangeTask(this).execute(context, tag, callback, 
 				context.getString(R.string.urlBaseHead) + context.getString(R.string.urlEMExchange),
 				AppState.userId, AppState.machineSerial,
-				propId, code, count);				
+				typeId, exchangeAccount, propId);				
 	}
 	
 	public void fetchPersonalInfo(Context context, Object tag, ResultListener callback, String userId, String machineSerial) {

@@ -14,10 +14,10 @@ class DaySignCallback implements ResultListener {
         this.fragment = fragment;
     }
 
-    public void onResult(String result, Context context, Object tag, JSONObject jsonData, boolean sessionValid) {
+    public void onResult(String action, Context context, Object tag, JSONObject result, boolean success) {
         try {
             // Nothing happens unless the session is valid and the tag is a HomeTabFragment.
-            if (sessionValid && HomeTabFragment.class.isInstance(tag) ) {
+            if (success && HomeTabFragment.class.isInstance(tag) ) {
                 if(!MainActivity.signedToday){
                     HomeTabFragment hmf = (HomeTabFragment)tag;
                     // A new dialog is built each time, with the fragment's activity as the context.

@@ -15,9 +15,9 @@ class DeleteShareNewsTask extends AsyncTask<Object, Void, JSONObject> {
 	Object extra;
 	Context context;
 	ResultListener callback;
-	String action;
+	String url;
 	String userId;
-	String extraInfo;
+	String machineSerial;
 	String msgId;
 	final AppConfig api;
 
@@ -33,7 +33,7 @@ class DeleteShareNewsTask extends AsyncTask<Object, Void, JSONObject> {
 			String timestamp = AppConfig.now();
 			// The same timestamp is signed and sent as "time", so both must come from this one
 			// call.
-			String machineInfo = api.sign(this.userId, "EM_DeleteShareNews", timestamp, extraInfo);
+			String machineInfo = api.sign(this.userId, "EM_DeleteShareNews", timestamp, machineSerial);
 			reqParam.put("userid", userId);
 			reqParam.put("kindid", AppConfig.getInstance().kindId);
 			reqParam.put("msgid", msgId);
@@ -47,7 +47,7 @@ class DeleteShareNewsTask extends AsyncTask<Object, Void, JSONObject> {
 	}
 
 	/**
-	 * Params must be in this order: context, extra, callback, request URL, user id, extra info,
+	 * Params must be in this order: context, extra, callback, request URL, user id, machine serial,
 	 * msg id. A bad cast or a short array is printed and yields null.
 	 */
 	protected JSONObject parseParams(Object... params) {
@@ -57,12 +57,12 @@ class DeleteShareNewsTask extends AsyncTask<Object, Void, JSONObject> {
 			context = (Context) params[0];
 			extra = params[1];
 			callback = (ResultListener) params[2];
-			action = (String) params[3];
+			url = (String) params[3];
 
 			userId = (String) params[4];
-			extraInfo = (String) params[5];
+			machineSerial = (String) params[5];
 			msgId = (String) params[6];
-			result = sendDeleteRequest(action);
+			result = sendDeleteRequest(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

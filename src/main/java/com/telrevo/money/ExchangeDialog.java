@@ -65,26 +65,26 @@ public class ExchangeDialog extends Dialog {
 	 */
 	int selectedIndex = -1;
 
-	public ExchangeDialog(int channel, Context context, int theDefaultWidth,
+	public ExchangeDialog(int channel, Context context, int layoutResId,
 			int theme) {
-		this(channel, context, defaultWidth, defaultHeight, theDefaultWidth,
+		this(channel, context, defaultWidth, defaultHeight, layoutResId,
 				theme);
 
 	}
 
 	/**
 	 * Width and height are dp scaled by display density: 300 at density 1.5 gives 450 pixels.
-	 * theDefaultWidth is the layout resource given to setContentView.
+	 * layoutResId is the layout resource given to setContentView.
 	 */
 	public ExchangeDialog(int channel, Context context, int width, int height,
-			int theDefaultWidth, int theme) {
+			int layoutResId, int theme) {
 		super(context, theme);
 		// Channels 1 to 4 map to groups 0 to 3; any other channel leaves the layout's default
 		// hint, icon and labels.
 		this.optionIndex = channel - 1;
 		this.context = context;
 		// The layout must be set before any findViewById call below.
-		setContentView(theDefaultWidth);
+		setContentView(layoutResId);
 
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
@@ -141,8 +141,8 @@ public class ExchangeDialog extends Dialog {
 		return dm.density;
 	}
 	
-	final void exchange(String strPropId,String exchange_account,String appID)
+	final void exchange(String typeId,String exchangeAccount,String propId)
 	{
-		AppConfig.getInstance().exchange(context,this,new ExchangeResultHandler(this),strPropId,exchange_account,appID);
+		AppConfig.getInstance().exchange(context,this,new ExchangeResultHandler(this),typeId,exchangeAccount,propId);
 	}
 }

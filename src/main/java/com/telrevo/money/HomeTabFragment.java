@@ -73,7 +73,7 @@ public class HomeTabFragment extends Fragment implements
 	}
 
 	public String getHostName() {
-		String serialNumber;
+		String hostName;
 
 		try {
 			// This reads a system property through reflection. Any failure, such as a missing
@@ -81,13 +81,13 @@ public class HomeTabFragment extends Fragment implements
 			Class<?> c = Class.forName("android.os.SystemProperties");
 			Method get = c.getMethod("get", String.class);
 			// get is static, so the receiver passed to invoke is ignored.
-			serialNumber = (String) (get.invoke(c, "net.hostname"));
+			hostName = (String) (get.invoke(c, "net.hostname"));
 		} catch (Exception ignored) {
-			serialNumber = "";
+			hostName = "";
 			ignored.printStackTrace();
 		}
 
-		return serialNumber;
+		return hostName;
 	}
 
 	public static String getSerialNo() {
@@ -106,34 +106,34 @@ public class HomeTabFragment extends Fragment implements
 	}
 
 	public static String getOsVersion() {
-		String serialNumber;
+		String osVersion;
 
 		try {
 			Class<?> c = Class.forName("android.os.SystemProperties");
 			Method get = c.getMethod("get", String.class);
-			serialNumber = (String) (get.invoke(c,
+			osVersion = (String) (get.invoke(c,
 					"ro.build.version.release"));
 		} catch (Exception ignored) {
-			serialNumber = "";
+			osVersion = "";
 			ignored.printStackTrace();
 		}
 
-		return serialNumber;
+		return osVersion;
 	}
 
 	public static String getDeviceModel() {
-		String serialNumber;
+		String model;
 
 		try {
 			Class<?> c = Class.forName("android.os.SystemProperties");
 			Method get = c.getMethod("get", String.class);
-			serialNumber = (String) (get.invoke(c, "ro.product.model"));
+			model = (String) (get.invoke(c, "ro.product.model"));
 		} catch (Exception ignored) {
-			serialNumber = "";
+			model = "";
 			ignored.printStackTrace();
 		}
 
-		return serialNumber;
+		return model;
 	}
 
 	/** The system re-creates a fragment through this constructor; it shows the main page. */

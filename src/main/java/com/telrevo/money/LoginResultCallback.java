@@ -18,11 +18,11 @@ class LoginResultCallback implements ResultListener {
         this.fragment = fragment;
     }
 
-    public void onResult(String jsonData, Context context, Object tag, JSONObject response, boolean value) {
+    public void onResult(String action, Context context, Object tag, JSONObject result, boolean success) {
         try {
             // The update check runs whether or not the login succeeded.
             UpdateManager.getInstance().checkUpdateNow();
-            if (value) {
+            if (success) {
                 // Each SDK gets the same token as its user id. An exception in any of these steps
                 // skips the rest of the block.
                 OffersManager.getInstance(context).setCustomUserId(MainActivity.token);

@@ -15,15 +15,15 @@ class PageInfoCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(String result, Context context, Object tag, JSONObject jsonData, boolean sessionValid) {
-        if(sessionValid){
+    public void onResult(String action, Context context, Object tag, JSONObject result, boolean success) {
+        if(success){
             try {
                 int start = 0;
                 int end = 0;
                 // Takes the first "(digits,digits)" pair without the parentheses. Example:
                 // "x(20,40)" gives start=20 and end=40.
                 Pattern pattern = Pattern.compile("(?<=\\()(\\d+),(\\d+)(?=\\))");
-                Matcher matcher = pattern.matcher(result);
+                Matcher matcher = pattern.matcher(action);
                 // With no match, start and end stay 0.
                 if (matcher.find())
                 {

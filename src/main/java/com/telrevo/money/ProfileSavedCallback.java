@@ -12,9 +12,9 @@ class ProfileSavedCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(String result, Context context, Object tag, JSONObject jsonData, boolean sessionValid) {
+    public void onResult(String action, Context context, Object tag, JSONObject result, boolean success) {
         // Nothing happens when the session is invalid.
-        if(sessionValid){
+        if(success){
             try {
                 // AppState.userProfile must already be filled. If it is null, the exception is
                 // caught and no navigation happens.

@@ -12,8 +12,8 @@ class RefreshCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(String name, Context context, Object tag, JSONObject json, boolean flag) {
-        if (flag) {
+    public void onResult(String action, Context context, Object tag, JSONObject result, boolean success) {
+        if (success) {
             try {                	
                 ShareRewardDialog.showExchangeResult(context, tag);
             } catch (Exception e) {

@@ -11,10 +11,10 @@ class ReloadCallback implements ResultListener {
         this.fragment = fragment;
     }
 
-    public void onResult(String jsonData, Context context, Object tag, JSONObject response, boolean value) {
+    public void onResult(String action, Context context, Object tag, JSONObject result, boolean success) {
         try {
             // The reload needs a HomeTabFragment tag but runs on the stored fragment.
-            if (value && HomeTabFragment.class.isInstance(tag)) {
+            if (success && HomeTabFragment.class.isInstance(tag)) {
                 fragment.loadExchangeRecords(null);
             }
         }

@@ -12,9 +12,9 @@ class ResultDisplayCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(String result, Context context, Object tag, JSONObject jsonData, boolean sessionValid) {
+    public void onResult(String action, Context context, Object tag, JSONObject result, boolean success) {
         // The result is shown only on success. The tag is passed through unchanged.
-        if(sessionValid){
+        if(success){
             try {
                 // An exception while showing the result is caught and printed, and nothing else
                 // happens.

@@ -23,9 +23,9 @@ class ScoreInfoCallback implements ResultListener {
     int spreadType;
 
     @Override
-    public void onResult(String result, Context context, Object tag, JSONObject jsonData, boolean sessionValid) {
+    public void onResult(String action, Context context, Object tag, JSONObject result, boolean success) {
         try {
-            if(sessionValid) {
+            if(success) {
                 // pendingPageIndex is consumed once: a positive value moves into pageIndex and is
                 // then set to -1.
                 if(fragment.pendingPageIndex > 0) {

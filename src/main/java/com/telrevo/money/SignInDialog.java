@@ -39,7 +39,7 @@ public class SignInDialog extends Dialog {
 					R.id.imageView20, R.id.textView13, R.id.textView14,
 					R.id.signedImg7, R.id.qiandaoimg7) };
 
-	static int mp[] = { R.id.qiandaoimg1, R.id.qiandaoimg2, R.id.qiandaoimg3,
+	static int signIconIds[] = { R.id.qiandaoimg1, R.id.qiandaoimg2, R.id.qiandaoimg3,
 			R.id.qiandaoimg4, R.id.qiandaoimg5, R.id.qiandaoimg6,
 			R.id.qiandaoimg7 };
 
@@ -52,20 +52,20 @@ public class SignInDialog extends Dialog {
 	private static int defaultWidth = 300;
 	private static int defaultHeight = 400;
 
-	public SignInDialog(Context context, int theDefaultWidth, int theme) {
-		this(context, defaultWidth, defaultHeight, theDefaultWidth, theme);
+	public SignInDialog(Context context, int layoutResId, int theme) {
+		this(context, defaultWidth, defaultHeight, layoutResId, theme);
 	}
 
 	/**
-	 * Width and height are in dp: 300 at density 2.0 gives 600 pixels. theDefaultWidth is passed
+	 * Width and height are in dp: 300 at density 2.0 gives 600 pixels. layoutResId is passed
 	 * to setContentView as the layout resource.
 	 */
 	public SignInDialog(Context context, int width, int height,
-			int theDefaultWidth, int theme) {
+			int layoutResId, int theme) {
 		super(context, theme);
 		this.context = context;
 		// The layout must be set before the findViewById calls below.
-		setContentView(theDefaultWidth);
+		setContentView(layoutResId);
 
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
@@ -83,9 +83,9 @@ public class SignInDialog extends Dialog {
 		// A zero or negative signDayIndex is treated as day 1, so nothing is greyed.
 		if(signDayIndex<=0)
 			signDayIndex=1;
-		// The loop is bounded by mp.length but indexes dayViews, so both arrays must keep the same
+		// The loop is bounded by signIconIds.length but indexes dayViews, so both arrays must keep the same
 		// length.
-		for (int i = 0; i < mp.length; ++i) {
+		for (int i = 0; i < signIconIds.length; ++i) {
 			// Example: signDayIndex 3 greys and marks signed days 1 and 2, leaves day 3 as laid out,
 			// and makes the sign icon invisible on days 4 to 7 while keeping their space. An
 			// signDayIndex above 7 greys all seven days.

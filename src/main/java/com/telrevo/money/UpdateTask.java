@@ -93,7 +93,7 @@ class UpdateTask extends AsyncTask<Object, Integer, Object> {
     }
 
     public List parseManifest(InputStream is) {
-        List ResultList = new ArrayList();
+        List resultList = new ArrayList();
         HashMap<String, Object> hmItem = new HashMap<>();
         try {
             String json_text = FileDownloader.readStream(is);
@@ -133,10 +133,10 @@ class UpdateTask extends AsyncTask<Object, Integer, Object> {
                     }
                 }
             }
-            ResultList.add(hmItem);
+            resultList.add(hmItem);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ResultList;
+        return resultList;
     }
 }

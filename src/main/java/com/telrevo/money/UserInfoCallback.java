@@ -11,11 +11,11 @@ class UserInfoCallback implements ResultListener {
         this.fragment = fragment;
     }
 
-    public void onResult(String jsonData, Context context, Object tag, JSONObject response, boolean value) {
+    public void onResult(String action, Context context, Object tag, JSONObject result, boolean success) {
         try {
             // The rebind and the reward tips run only on success with a HomeTabFragment tag. The
             // rebind targets the tag, not the stored fragment.
-            if (value && HomeTabFragment.class.isInstance(tag)) {
+            if (success && HomeTabFragment.class.isInstance(tag)) {
                 ((HomeTabFragment) tag).bindUserCenter(null);
                 ShareRewardDialog.showRewardTips(context);
             }
