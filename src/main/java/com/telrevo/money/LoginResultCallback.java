@@ -28,7 +28,7 @@ class LoginResultCallback implements ResultListener {
                 OffersManager.getInstance(context).setCustomUserId(MainActivity.token);
                 AdManager.setUserID(fragment.getActivity(), MainActivity.token);
                 AdWall.setUserParam(MainActivity.token);
-                com.qiang.escore.sdk.a_2.a(fragment.getActivity(), null).a(MainActivity.token);
+                com.qiang.escore.sdk.YjfSDK.getInstance(fragment.getActivity(), null).setCoopInfo(MainActivity.token);
                 OnekeyShare.TEST_IMAGE_URL = String.format("http://www.app.example/createQR/GetQRIMG.aspx?id=%s", MainActivity.token);
                 OnekeyShare.share_url = String.format("http://wap.app.example/mobile_an.aspx?id=%s", MainActivity.token);
                 // Both file names derive from the token. Example: token 123 gives 123.jpg and

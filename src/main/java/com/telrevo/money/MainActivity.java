@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         
         AdWall.init(this, "YOUR_MIIDI_APP_ID", "YOUR_MIIDI_APP_SECRET");
         
-        com.qiang.escore.sdk.a_2.a(this, null).a("YOUR_ESCORE_APP_ID", "YOUR_ESCORE_APP_KEY", "YOUR_ESCORE_ID", "sdk 3.1.7"); 
+        com.qiang.escore.sdk.YjfSDK.getInstance(this, null).initInstance("YOUR_ESCORE_APP_ID", "YOUR_ESCORE_APP_KEY", "YOUR_ESCORE_ID", "sdk 3.1.7"); 
         
         setContentView(R.layout.activity_main);
         
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
         
         ShareSDK.stopSDK(this);
         
-        com.qiang.escore.sdk.a_2.a(this, null).a();
+        com.qiang.escore.sdk.YjfSDK.getInstance(this, null).recordAppClose();
         
         MainActivity.instance = null;
     }

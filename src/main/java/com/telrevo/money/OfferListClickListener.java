@@ -61,7 +61,7 @@ class OfferListClickListener implements UITableView.ClickListener {
 			AdWall.showAppOffers(this.parentFragment);
 		} else if (position == 5) {
 			fragment.resumed = true;
-			com.qiang.escore.scorewall.a_2.a(fragment.getActivity()).a(this.parentFragment);
+			com.qiang.escore.scorewall.ScoreWallSDK.getInstance(fragment.getActivity()).showAdlist(this.parentFragment);
 		} else if (position == 6) {
 			fragment.resumed = true;
 			AdManager.showAdOffers(fragment.getActivity());

@@ -35,7 +35,7 @@ public class MainPageTest extends AppTestBase {
 		row(4);
 		assertEquals("Miidi", AdWall.lastShown);
 		row(5);
-		assertEquals("Escore", com.qiang.escore.scorewall.a_2.lastShown);
+		assertEquals("Escore", com.qiang.escore.scorewall.ScoreWallSDK.lastShown);
 		row(6);
 		assertEquals("Hyof", AdManager.lastShown);
 

@@ -1,4 +1,5 @@
-// Stand-in for the Escore offer-wall SDK (obfuscated names): a(notifier) shows the wall, records it, shows a Toast.
+// Stand-in for the Escore offer-wall SDK: showAdlist(notifier) shows the wall, records it, shows a
+// Toast.
 package com.qiang.escore.scorewall;
 
 import android.content.Context;
@@ -6,19 +7,19 @@ import android.widget.Toast;
 
 import com.qiang.escore.sdk.widget.UpdateScordNotifier;
 
-public class a_2 {
+public class ScoreWallSDK {
     public static String lastShown;
     private final Context context;
 
-    private a_2(Context context) {
+    private ScoreWallSDK(Context context) {
         this.context = context;
     }
 
-    public static a_2 a(Context context) {
-        return new a_2(context);
+    public static ScoreWallSDK getInstance(Context context) {
+        return new ScoreWallSDK(context);
     }
 
-    public void a(UpdateScordNotifier notifier) {
+    public void showAdlist(UpdateScordNotifier notifier) {
         lastShown = "Escore";
         Toast.makeText(context, "Escore offer wall", Toast.LENGTH_SHORT).show();
     }
