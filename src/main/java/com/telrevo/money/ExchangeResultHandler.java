@@ -15,8 +15,8 @@ class ExchangeResultHandler implements ResultListener {
 	}
 
 	@Override
-	public void onResult(String type, Context context, Object object,
-			JSONObject ret, boolean success) {
+	public void onResult(String action, Context context, Object tag,
+			JSONObject result, boolean success) {
 		try {
 			if (success) {
 				// On success the "GetExchangeInfo" check record is cleared, fragment 1 is shown

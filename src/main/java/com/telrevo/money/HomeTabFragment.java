@@ -60,7 +60,7 @@ public class HomeTabFragment extends Fragment implements
 	protected int rankType;
 	protected int dayRange;
 
-	protected boolean resumed = false;
+	protected boolean refreshOnResume = false;
 
 	public String getSimSerial() {
 		TelephonyManager telephonyManager = (TelephonyManager) getActivity()
@@ -430,11 +430,11 @@ public class HomeTabFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 
-		// Refreshing happens only when resumed has been set to true, and the flag is cleared right
-		// away, so each setting triggers one refresh. An empty userId means no logged-in user, so
+		// Refreshing happens only when refreshOnResume has been set to true, and the flag is
+		// cleared right away, so each setting triggers one refresh. An empty userId means no logged-in user, so
 		// the profile request is skipped.
-		if (resumed) {
-			resumed = false;
+		if (refreshOnResume) {
+			refreshOnResume = false;
 			if (!AppState.userId.equals("")) {
 				loadUserInfo();
 			}
@@ -449,7 +449,7 @@ public class HomeTabFragment extends Fragment implements
 	public void onPause() {
 		super.onPause();
 
-		if (resumed) {
+		if (refreshOnResume) {
 			Log.d("Fragment", "onPause");
 		}
 	}

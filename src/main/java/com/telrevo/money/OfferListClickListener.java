@@ -50,20 +50,20 @@ class OfferListClickListener implements UITableView.ClickListener {
 				toast.show();
 			}
 		} else if (position == 2) {
-			// Positions 2 to 6 open external offer walls, setting resumed on the fragment first.
-			fragment.resumed = true;
+			// Positions 2 to 6 open external offer walls, setting refreshOnResume on the fragment first.
+			fragment.refreshOnResume = true;
 			OffersManager.getInstance(fragment.getActivity()).showOffersWall();
 		} else if (position == 3) {
-			fragment.resumed = true;
+			fragment.refreshOnResume = true;
 			AppConnect.getInstance(fragment.getActivity()).showOffers(fragment.getActivity(), MainActivity.token);
 		} else if (position == 4) {
-			fragment.resumed = true;
+			fragment.refreshOnResume = true;
 			AdWall.showAppOffers(this.parentFragment);
 		} else if (position == 5) {
-			fragment.resumed = true;
+			fragment.refreshOnResume = true;
 			com.qiang.escore.scorewall.ScoreWallSDK.getInstance(fragment.getActivity()).showAdlist(this.parentFragment);
 		} else if (position == 6) {
-			fragment.resumed = true;
+			fragment.refreshOnResume = true;
 			AdManager.showAdOffers(fragment.getActivity());
 		} else {
 			// Positions above 6 fall back to the caller's toast.

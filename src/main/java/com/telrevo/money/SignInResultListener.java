@@ -21,7 +21,7 @@ class SignInResultListener implements ResultListener {
 	}
 	
 	@Override
-	public void onResult(String op, Context context, Object extra,
+	public void onResult(String action, Context context, Object tag,
 			JSONObject result, boolean success) {
 		try {
 			if (success) {
