@@ -852,6 +852,10 @@ public class HomeTabFragment extends Fragment implements
 	protected void fillRankList(int type, int daysRange, View view) {
 		if (pageType != 8)
 			return;
+		// A page that was left before a delayed load or refresh runs has no activity, and
+		// getResources() below would throw.
+		if (!isAdded())
+			return;
 
 		View rootLayout = view == null ? rootView : view;
 		if (rootLayout == null) {

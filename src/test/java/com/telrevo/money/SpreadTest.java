@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
@@ -131,6 +132,16 @@ public class SpreadTest extends AppTestBase {
 			backend.creditOffer(register("phone-" + i, i == 1 ? AppState.userId : "0"), "试玩", 100 * i);
 		}
 		click(R.id.btnMore);
+		// Leaving the ranking before its 500 ms toast, or before a load more's second, is no crash.
+		page().tableView.getChildAt(4).performClick();
+		settle(Duration.ZERO);
+		back();
+		assertEquals(3, page().pageType);
+		row(4);
+		dragAtBottom();
+		back();
+		assertEquals(3, page().pageType);
+
 		row(4);
 		assertEquals(8, page().pageType);
 		assertEquals(20, rows());
